@@ -1,0 +1,34 @@
+package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request for the ad list, ad type 1.
+ */
+class AdType1Request extends com.android.volley.toolbox.ai {
+    final AdsManager owner;
+
+    /**
+     * Asks for ad type 1 for this app's own package.
+     */
+    AdType1Request(AdsManager adsManager, int POST, String immuCache, com.android.volley.ab onDataResponse, com.android.volley.aa onErrorLogListener) {
+        super(POST, immuCache, onDataResponse, onErrorLogListener);
+        owner = adsManager;
+    }
+
+    @Override
+    public String r() {
+        return AdConstants.CONTENT_TYPE_FORM;
+    }
+
+    @Override
+    protected Map<String, String> p() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AdConstants.PARAM_PACKAGE_NAME, owner.activity.getPackageName());
+        // A new map is built on each call, so the current package is always sent.
+        params.put(AdConstants.PARAM_AD_TYPE, AdConstants.AD_TYPE_ONE);
+        return params;
+    }
+
+}

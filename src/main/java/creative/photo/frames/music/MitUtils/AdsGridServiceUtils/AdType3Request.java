@@ -1,0 +1,34 @@
+package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request class for ad type 3
+ */
+class AdType3Request extends com.android.volley.toolbox.ai {
+    final TrendingAdsDialog owner;
+
+    /**
+     * Asks the server for ad type 3 for this app's own package.
+     */
+    AdType3Request(TrendingAdsDialog trendingAdsDialog, int POST, String loadMoreAd, com.android.volley.ab onLoadMoreResponse, com.android.volley.aa onErrorListener) {
+        super(POST, loadMoreAd, onLoadMoreResponse, onErrorListener);
+        owner = trendingAdsDialog;
+    }
+
+    @Override
+    public String r() {
+        return AdConstants.CONTENT_TYPE_FORM;
+    }
+
+    @Override
+    protected Map<String, String> p() {
+        // A new map is built on each call, so the current package name is always sent.
+        Map<String, String> params = new HashMap<>();
+        params.put(AdConstants.PARAM_PACKAGE_NAME, owner.activity.getPackageName());
+        params.put(AdConstants.PARAM_AD_TYPE, AdConstants.AD_TYPE_THREE);
+        return params;
+    }
+
+}

@@ -1,0 +1,36 @@
+package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request class for tracking ad clicks
+ */
+class ClickTrackRequest extends com.android.volley.toolbox.ai {
+    final TrendingAdsDialog owner;
+
+    /**
+     * Keeps the dialog so p() reads its activity and clickedPackage when it runs, not when this
+     * request is constructed.
+     */
+    ClickTrackRequest(TrendingAdsDialog trendingAdsDialog, int POST, String adCallbackUrl, com.android.volley.ab onStringResponse, com.android.volley.aa onErrorListener) {
+        super(POST, adCallbackUrl, onStringResponse, onErrorListener);
+        owner = trendingAdsDialog;
+    }
+
+    @Override
+    public String r() {
+        return AdConstants.CONTENT_TYPE_FORM;
+    }
+
+    @Override
+    protected Map<String, String> p() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AdConstants.PARAM_FROM_PACKAGE_NAME, owner.activity.getPackageName());
+        // Whatever the dialog holds at that moment is sent, so clickedPackage must be set before
+        // this request is queued.
+        params.put(AdConstants.PARAM_CLICKED_PACKAGE_NAME, owner.clickedPackage);
+        return params;
+    }
+
+}

@@ -1,0 +1,16 @@
+package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
+
+class DownloadCountErrorListener2 implements com.android.volley.aa {
+    final AdsManager owner;
+
+    DownloadCountErrorListener2(AdsManager adsManager) {
+        owner = adsManager;
+    }
+
+    /**
+     * Failures are dropped with no log and no state change.
+     */
+    @Override
+    public void a(com.android.volley.ag volleyError) {
+    }
+}

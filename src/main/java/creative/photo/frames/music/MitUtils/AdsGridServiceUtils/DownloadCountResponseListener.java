@@ -1,0 +1,15 @@
+package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
+
+class DownloadCountResponseListener implements com.android.volley.ab<String> {
+    final AdsManager owner;
+
+    DownloadCountResponseListener(AdsManager adsManager) {
+        owner = adsManager;
+    }
+
+    @Override
+    public void a(String str) {
+        // Stores the reply; nothing here reads or checks it.
+        owner.responseText = str;
+    }
+}

@@ -1,0 +1,174 @@
+package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import creative.photo.frames.music.MitUtils.LoadMakSekure;
+import creative.photo.frames.music.utils.ConnectivityReceiver;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same flow as AdsManager, but asks for ad type 5 and reports through AdsListCallback.
+ */
+public class MitAdsManager {
+
+    Activity activity;
+    private int adsSuccess = 0;
+    String responseText = "";
+    private ArrayList<AdItem> adItems;
+    public AdsListCallback callback;
+    String clickedPackage = "";
+    private static String INSTALL_PREF_KEY = "install_pref";
+    private LoadMakSekure urlProvider;
+    private String serverUrl = "";
+
+    public MitAdsManager(Activity activity) {
+        this.activity = activity;
+        urlProvider = new LoadMakSekure(this.activity);
+        // serverUrl is used as a prefix, so page names such as getad.php are appended to it
+        // directly.
+        serverUrl = urlProvider.KetchAdsService();
+        adItems = new ArrayList<>();
+        this.setCallback(callback);
+        // An activity that implements AdsListCallback becomes the callback, replacing any value
+        // set just before.
+        if (this.activity instanceof AdsListCallback) {
+            callback = (AdsListCallback) this.activity;
+        }
+        // With no connection nothing loads here; loadAds must be called again later.
+        if (ConnectivityReceiver.isInternetOn()) {
+            loadAds();
+        }
+    }
+
+    public void setCallback(AdsListCallback callback) {
+        this.callback = callback;
+    }
+
+    public void loadAds() {
+        // checkFirstInstall is false only on the first run, so the download count is reported just
+        // once.
+        boolean firstInstall = checkFirstInstall();
+        if (!firstInstall) {
+            updateDownloadCount();
+        }
+        fetchAds();
+    }
+
+    /**
+     * Method checking whether the app is opened for the first time or not
+     */
+    private boolean checkFirstInstall() {
+        SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+        // The flag defaults to false; the first call stores true and returns false, every later
+        // call returns true.
+        boolean isFirstInstall = preferences.getBoolean(INSTALL_PREF_KEY, false);
+        if (!isFirstInstall) {
+            preferences.edit().putBoolean(INSTALL_PREF_KEY, true).apply();
+        }
+        return isFirstInstall;
+    }
+
+    /**
+     * Passes the loaded ads to the callback
+     */
+    private void notifyCallback() {
+        boolean isAdAvailable = false;
+
+        // The callback fires only for success 1 with at least one parsed item.
+        if (adsSuccess == 1) {
+            if (adItems.size() > 0) {
+                isAdAvailable = true;
+            }
+        }
+        if (isAdAvailable) {
+            if (adItems != null) {
+                callback.onAdsLoaded(adItems);
+            }
+        }
+    }
+
+
+    /**
+     * Method to get ad list request
+     */
+    private void fetchAds() {
+        try {
+            String immuCache = serverUrl + AdConstants.GET_AD_PAGE;
+            // Type 5 list; the reply goes to parseAdsResponse through MitDataResponseListener,
+            // errors are only logged.
+            AdType5Request volleyPostRequestListAds = new AdType5Request(this, 1, immuCache, new MitDataResponseListener(this), new MitErrorLogListener(this));
+            AppController.getInstance().addToRequestQueue(volleyPostRequestListAds);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Parses the ad list response.
+     */
+    final void parseAdsResponse(String response) {
+        try {
+            JSONObject jsonObj = new JSONObject(response);
+            // If success is missing or not an int, the loop is skipped and adsSuccess keeps its
+            // earlier value, yet notifyCallback still runs.
+            adsSuccess = jsonObj.getInt("success");
+            if (adsSuccess == 1) {
+                JSONArray data = jsonObj.getJSONArray("data");
+                // An entry lacking a field throws and ends the loop; items added before it stay.
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject dataObj = data.getJSONObject(i);
+                    String adName = dataObj.getString("app_name");
+                    String adPackage = dataObj.getString("package_name");
+                    String iconUrl = dataObj.getString("app_icon");
+
+                    AdItem adItemName = new AdItem();
+                    adItemName.setName(adName);
+                    adItemName.setPackageName(adPackage);
+                    adItemName.setIconUrl(iconUrl);
+                    // Items are appended, so a second response adds to those already held.
+                    adItems.add(adItemName);
+                    AdItem.setAdList(adItems);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        notifyCallback();
+    }
+
+    /**
+     * Method to update download count (first install)
+     */
+    private void updateDownloadCount() {
+        try {
+            String immuCache = serverUrl + "updatedownloadcount.php";
+            MitDownloadCountRequest volleyPostRequestDownloadCount = new MitDownloadCountRequest(this, 1, immuCache, new MitDownloadCountResponseListener(this), new MitDownloadCountErrorListener(this));
+            AppController.getInstance().addToRequestQueue(volleyPostRequestDownloadCount);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Method to update click count
+     */
+    public void reportAdClick(String packageName) {
+        // Set before queuing because ClickCountRequest reads clickedPackage from this manager.
+        clickedPackage = packageName;
+        try {
+            String immuCache = serverUrl + "updatecount.php";
+            ClickCountRequest volleyPostRequestUpdateCount = new ClickCountRequest(this, 1, immuCache, new MitUpdateCountResponseListener(this), new MitUpdateCountErrorListener(this));
+            AppController.getInstance().addToRequestQueue(volleyPostRequestUpdateCount);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {}

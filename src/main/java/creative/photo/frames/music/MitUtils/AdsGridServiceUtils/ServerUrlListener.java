@@ -1,0 +1,15 @@
+package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
+
+class ServerUrlListener implements com.android.volley.ab<String> {
+    final TrendingAdsDialog owner;
+
+    ServerUrlListener(TrendingAdsDialog trendingAdsDialog) {
+        owner = trendingAdsDialog;
+    }
+
+    @Override
+    public void a(String str) {
+        // Stores the reply as is; nothing here reads or checks it.
+        owner.countResponse = str;
+    }
+}

@@ -1,0 +1,9 @@
+package creative.photo.frames.music.ShapeUtils;
+
+/**
+ * Single no-argument hook for reporting a shape event to a listener.
+ */
+public interface ShapeCallback {
+
+    void onShapeEvent();
+}

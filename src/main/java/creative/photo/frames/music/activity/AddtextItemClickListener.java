@@ -1,0 +1,20 @@
+package creative.photo.frames.music.activity;
+
+import android.view.View;
+
+class AddtextItemClickListener implements android.view.View.OnClickListener {
+
+    final AddtextActivity activity;
+
+    AddtextItemClickListener(AddtextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each swatch must carry its color index as an Integer tag. A null tag would fail on
+        // unboxing.
+        int colorIndex = (Integer) view.getTag();
+        activity.selectColor(colorIndex);
+    }
+}

@@ -1,0 +1,58 @@
+package creative.photo.frames.music.activity;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import creative.photo.frames.music.R;
+import creative.photo.frames.music.utils.FrameAssets;
+
+/**
+ * Lists frame thumbnails. A tap either applies the frame or asks the user to unlock it.
+ */
+public class FrameGalleryAdapter extends RecyclerView.Adapter {
+    final EditActivity activity;
+    Context context;
+    Integer[] flags;
+    Integer[] thumbs;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+        this.bindFrame((FrameViewHolder) holder, n);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        return createRowView(viewGroup, n);
+    }
+
+    public FrameGalleryAdapter(EditActivity activity, Context context, Integer[] arrinteger, Integer[] arrinteger2) {
+        this.activity = activity;
+        this.context = context;
+        this.flags = arrinteger;
+        this.thumbs = arrinteger2;
+    }
+
+    public FrameViewHolder createRowView(ViewGroup viewGroup, int n) {
+        return new FrameViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_frame_row, viewGroup, false));
+    }
+
+    /**
+     * thumbs is indexed by the same position the item count allows, so it must be at least as long
+     * as FrameAssets.frames.
+     */
+    public void bindFrame(FrameViewHolder frameViewHolder, int n) {
+        frameViewHolder.imageView.setBackgroundResource(this.thumbs[n].intValue());
+        frameViewHolder.itemView.setOnClickListener(new FrameItemClickListener(this, n));
+    }
+
+    /**
+     * The count comes from FrameAssets.frames, not from the flags or thumbs passed in. Both of
+     * those must be at least this long.
+     */
+    @Override
+    public int getItemCount() {
+        return FrameAssets.frames.length;
+    }
+}

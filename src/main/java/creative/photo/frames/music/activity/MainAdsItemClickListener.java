@@ -1,0 +1,31 @@
+package creative.photo.frames.music.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+import creative.photo.frames.music.MitUtils.AdClickTracker;
+import creative.photo.frames.music.MitUtils.AdsGridServiceUtils.AdItem;
+
+class MainAdsItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MainActivity activity;
+    final ArrayList items;
+
+    MainAdsItemClickListener(MainActivity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    /**
+     * n indexes items directly, so items must be in the grid's order. The click opens that package
+     * and is then recorded.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+        String string = ((AdItem) items.get(n)).getPackageName();
+        activity.adGridHelper.openItem(string);
+        AdClickTracker.track(activity.context, string);
+    }
+}

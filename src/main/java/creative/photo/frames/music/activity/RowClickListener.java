@@ -1,0 +1,42 @@
+package creative.photo.frames.music.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Outside selection mode a tap opens the viewer. In selection mode it toggles the tapped row.
+ */
+class RowClickListener implements View.OnClickListener
+{
+  final GalleryAdapter adapter;
+final GalleryViewHolder holder;
+  RowClickListener(final GalleryAdapter adapter, GalleryViewHolder holder)
+  {
+    this.adapter = adapter;
+this.holder = holder;
+  }
+
+  @Override
+  public void onClick(final View view)
+  {
+    try
+    {
+      if (!adapter.activity.isSelectionMode)
+      {
+        // The viewer gets the folder path, the item count and the row's index as extras.
+        final Intent imagepager = new Intent(adapter.activity.getApplicationContext(), CreationViewActivity.class);
+        imagepager.putExtra("filepath", adapter.activity.filePath);
+        imagepager.putExtra("size", adapter.paths.size());
+        imagepager.putExtra("position", holder.f());
+        adapter.activity.startActivity(imagepager);
+      } else
+      {
+        final int position = adapter.activity.recyclerView.g(view);
+        adapter.activity.toggleSelection(position);
+      }
+    } catch (final Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

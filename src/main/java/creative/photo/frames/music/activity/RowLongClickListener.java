@@ -1,0 +1,30 @@
+package creative.photo.frames.music.activity;
+
+import android.view.View;
+
+class RowLongClickListener implements View.OnLongClickListener
+{
+  final GalleryAdapter adapter;
+
+  RowLongClickListener(final GalleryAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+
+  /**
+   * Enters selection mode, swaps the toolbars and selects the pressed row. Returning true consumes
+   * the long press, so no click follows.
+   */
+  @Override
+  public boolean onLongClick(final View view)
+  {
+
+    adapter.activity.isSelectionMode = true;
+    adapter.activity.defaultLayout.setVisibility(View.GONE);
+    adapter.activity.selectionLayout.setVisibility(View.VISIBLE);
+
+    final int idx = adapter.activity.recyclerView.g(view);
+    adapter.activity.toggleSelection(idx);
+    return true;
+  }
+}

@@ -1,0 +1,56 @@
+package creative.photo.frames.music.activity;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.Glide;
+
+import creative.photo.frames.music.R;
+import creative.photo.frames.music.utils.FrameAssets;
+
+/**
+ * Lists shape thumbnails. Tapping one applies that shape to the selected image.
+ */
+public class ShapeGalleryAdapter extends RecyclerView.Adapter {
+    final EditActivity activity;
+    private Context context;
+    private Integer[] frames;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
+        this.bindShape((ShapeViewHolder) holder, n);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        return createShapeView(viewGroup, n);
+    }
+
+    public ShapeGalleryAdapter(EditActivity activity, Context context, Integer[] arrinteger) {
+        this.activity = activity;
+        this.context = context;
+        this.frames = arrinteger;
+    }
+
+    public ShapeViewHolder createShapeView(ViewGroup viewGroup, int n) {
+        return new ShapeViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_shape_row, viewGroup, false));
+    }
+
+    /**
+     * shapeThumbs is indexed by n, so it must be at least as long as the array passed to the
+     * constructor, which sets the count.
+     */
+    public void bindShape(ShapeViewHolder shapeViewHolder, int n) {
+        Glide.c(this.context).load(FrameAssets.shapeThumbs[n]).f().into(shapeViewHolder.imageView);
+        // The listener receives the holder rather than n, so it reads the holder when the tap
+        // happens.
+        shapeViewHolder.itemView.setOnClickListener(new ShapeItemClickListener(this, shapeViewHolder));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.frames.length;
+    }
+}

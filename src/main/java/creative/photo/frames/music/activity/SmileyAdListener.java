@@ -1,0 +1,29 @@
+package creative.photo.frames.music.activity;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Shows the ad view only once an ad loads and hides it on failure, so no empty space is left.
+ */
+class SmileyAdListener extends AdListener {
+
+    final SmileyActivity activity;
+
+    SmileyAdListener(SmileyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        activity.adView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        activity.adView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,73 @@
+package creative.photo.frames.music.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import creative.photo.frames.music.R;
+import creative.photo.frames.music.utils.AppResources;
+
+/**
+ * Grid of smiley images. The highlighted cell always follows activity.selectedIndex.
+ */
+public class SmileyAdapter extends BaseAdapter {
+
+    final SmileyActivity activity;
+    private Context context;
+    private LayoutInflater inflater;
+    ImageView imageView;
+    Integer[] frames;
+
+    SmileyAdapter(SmileyActivity activity, Context context, Integer[] arrinteger) {
+        this.activity = activity;
+        inflater = LayoutInflater.from(context);
+        this.context = context;
+        frames = arrinteger;
+    }
+
+    @Override
+    public int getCount() {
+        return frames.length;
+    }
+
+    /**
+     * getItem and getItemId return placeholders. Click handling uses the position instead.
+     */
+    @Override
+    public Object getItem(int n) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int n) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int n, View view, ViewGroup viewGroup) {
+        // Falls back to the system inflater if the field is ever null.
+        if (inflater == null) {
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.grid_smiley_row, null);
+        }
+        // Views are recycled, so both branches must reset the background and the selected state.
+        if (activity.selectedIndex != n) {
+            view.setBackgroundColor(0);
+            view.setSelected(false);
+        } else {
+            view.setBackgroundResource(R.drawable.smiley_selector);
+            view.setSelected(true);
+        }
+        imageView = (ImageView) view.findViewById(R.id.img_gridsmiley);
+        // Every bind decodes a 160 by 160 bitmap from the resource id at position n.
+        Bitmap bitmap = AppResources.loadBitmap(activity.getResources(), frames[n].intValue(), 160, 160);
+        imageView.setImageBitmap(bitmap);
+        return view;
+    }
+}
