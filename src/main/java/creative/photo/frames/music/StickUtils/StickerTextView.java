@@ -108,7 +108,7 @@ public class StickerTextView extends StickerView {              //class for text
     }
 
     /**
-     * j indexes AppResources.shaderItems, and the bitmap repeats on both axes. Passing b false
+     * j indexes AppResources.patterns, and the bitmap repeats on both axes. Passing b false
      * removes any shader so the plain text colour shows again.
      */
     public void setshader(int j, boolean b) {
@@ -116,7 +116,7 @@ public class StickerTextView extends StickerView {              //class for text
         if (textView != null) {
             if (b) {
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),
-                        AppResources.shaderItems.get(j).getImageResId());
+                        AppResources.patterns.get(j).getValue());
                 BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 textView.getPaint().setShader(shader);
             } else {

@@ -12,7 +12,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.ad;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -86,8 +86,8 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("ADD TEXT");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("ADD TEXT");
             toolbar.setTitleTextColor(Color.BLACK);
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back_black_addtext));
             toolbar.setNavigationOnClickListener(new AddtextFinishListener(this));
@@ -545,17 +545,17 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
         try {
             View view = LayoutInflater.from(this)
                     .inflate(R.layout.addtext_edittext, null);
-            ad dialogBuilder = new ad(
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                     this, R.style.AlertNativeStyle);
-            dialogBuilder.a("Add New Text");
-            dialogBuilder.b(view);
+            dialogBuilder.setTitle("Add New Text");
+            dialogBuilder.setView(view);
             textEditText = (EditText) view.findViewById(R.id.edt_addtext);
             textEditText.requestFocus();
             textEditText.setHint("Enter Text");
             textEditText.setTextColor(Color.parseColor("#4d6571"));
-            dialogBuilder.a("OK", new AddtextTextDialogListener(this));
-            dialogBuilder.b("CANCEL", new AddtextDismissListener(this));
-            dialogBuilder.b().show();
+            dialogBuilder.setPositiveButton("OK", new AddtextTextDialogListener(this));
+            dialogBuilder.setNegativeButton("CANCEL", new AddtextDismissListener(this));
+            dialogBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -627,7 +627,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Shows textString in the preview, or keeps the existing text when textString is empty.
      */
-    private void setPreviewText(String textString) {
+    void setPreviewText(String textString) {
         try {
             // An empty string leaves the current text as it is. A null argument throws, and the
             // catch below logs it.

@@ -12,9 +12,9 @@ class AddtextItemClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each swatch must carry its color index as an Integer tag. A null tag would fail on
+        // Each swatch must carry its color value as an Integer tag. A null tag would fail on
         // unboxing.
         int colorIndex = (Integer) view.getTag();
-        activity.selectColor(colorIndex);
+        activity.applyTextColor(colorIndex);
     }
 }

@@ -24,13 +24,13 @@ class AddtextShaderClickListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.setTextValue(activity.textView.getText().toString());
-        activity.textView.setText(activity.textValue);
-        Bitmap shaderBitmap = BitmapFactory.decodeResource(activity.getResources(), AppResources.textures.get(index).getResourceId());
+        activity.setPreviewText(activity.previewTextView.getText().toString());
+        activity.previewTextView.setText(activity.previewText);
+        Bitmap shaderBitmap = BitmapFactory.decodeResource(activity.getResources(), AppResources.patterns.get(index).getValue());
         BitmapShader bitmapShader = new BitmapShader(shaderBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        activity.textView.getPaint().setShader(bitmapShader);
-        activity.shaderIndex = index;
-        activity.shaderEnabled = true;
-        activity.colorEnabled = false;
+        activity.previewTextView.getPaint().setShader(bitmapShader);
+        activity.patternIndex = index;
+        activity.patternEnabled = true;
+        activity.shaderEnabled = false;
     }
 }

@@ -12,15 +12,15 @@ class AddtextTextDialogListener implements android.content.DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String inputText = activity.inputEditText.getText().toString();
+        String inputText = activity.textEditText.getText().toString();
         // Only the exact empty string is rejected, so spaces pass. Rejection shows an error and
         // reopens the dialog.
         if (inputText.equals("")) {
-            activity.inputEditText.setError("* Text Required");
-            activity.showTextDialog();
+            activity.textEditText.setError("* Text Required");
+            activity.showAddTextDialog();
         } else {
-            activity.textView.setText(inputText);
-            activity.textValue = inputText;
+            activity.previewTextView.setText(inputText);
+            activity.previewText = inputText;
         }
     }
 }

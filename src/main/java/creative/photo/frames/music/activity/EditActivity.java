@@ -38,6 +38,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
+import com.standlib.crop.Guidelines;
+import com.standlib.imagetasklib.bitmaputils.MessageHelper;
 
 import creative.photo.frames.music.R;
 import creative.photo.frames.music.ShapeUtils.ShapeItem;
@@ -144,7 +146,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecycler.setLayoutManager(unusedLayoutManager);
         frameRecycler.setLayoutManager(unusedLayoutManagerTwo);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(0);
+        linearLayoutManager.setOrientation(0);
         effectRecycler.setLayoutManager(linearLayoutManager);
     }
 
@@ -195,7 +197,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             case R.id.btn_confirmNAVMENU:
                 try {
-                    android.support.v7.app.ad dialogBuilder = new android.support.v7.app.ad(this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     @SuppressLint("InflateParams")
                     View titleNativeDialog = LayoutInflater.from(this)
                             .inflate(R.layout.native_dialoglayout, null);
@@ -206,11 +208,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                     titleAlert.setText(R.string.native_confirmationtitle);
                     message.setText(R.string.native_confirmmessage);
-                    dialogBuilder.b(titleNativeDialog);
-                    dialogBuilder.a(false);
-                    dialogBuilder.a("YES", new SaveAndOpenFinalListener(this));
-                    dialogBuilder.b("CANCEL", new EditDialogDismissListener(this));
-                    dialogBuilder.c();
+                    dialogBuilder.setView(titleNativeDialog);
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setPositiveButton("YES", new SaveAndOpenFinalListener(this));
+                    dialogBuilder.setNegativeButton("CANCEL", new EditDialogDismissListener(this));
+                    dialogBuilder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -224,7 +226,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // The photo limit counts entries in the static shapeItems list, so it only stays
                 // correct while every added shape is recorded there. The check is for exactly 3.
                 if (AppResources.shapeItems.size() == 3) {
-                    com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    MessageHelper.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     // Picking only starts after permission request 200 is granted; a denial does
                     // nothing.
@@ -270,17 +272,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 startActivityForResult(new Intent(getApplicationContext(), AddtextActivity.class), 2);
                 break;
             case R.id.btn_back_shape:
-                shapeRecycler.f(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenuLayout.setVisibility(View.VISIBLE);
                 break;
@@ -359,7 +361,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameImage.setImageResource(FrameAssets.frameImages[resId]);
     }
 
-    private void addShape(Bitmap bitmap) {
+    void addShape(Bitmap bitmap) {
         deselectShapes();
         try {
             if (editLayout.getChildCount() != 0) {
@@ -378,12 +380,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeView.setId(shapeIdCounter);
 
             ShapeItem unusedItem = new ShapeItem();
-            unusedItem.setShapeImage(shapeView.getShapeImage());
+            unusedItem.setImageView(shapeView.getClipArtView());
             unusedItem.setViewId(shapeIdCounter);
             unusedItem.setOriginalBitmap(bitmap);
-            unusedItem.setMaskedBitmap(unusedBitmap);
-            unusedItem.setShapeIndex(selectedShapeIndex);
-            unusedItem.setSourceBitmap(sourceBitmap);
+            unusedItem.setThumbnail(unusedBitmap);
+            unusedItem.setOrder(selectedShapeIndex);
+            unusedItem.setBitmap(sourceBitmap);
             AppResources.shapeItems.add(unusedItem);
 
             // Setting shapeAdded before clearSelections lets clearSelections deselect everything,
@@ -429,7 +431,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(unusedIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), R.string.error_went_wrong);
+            MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -446,14 +448,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // Only ShapeView children are deselected; other children of editLayout are skipped.
         while (unusedCount < editLayout.getChildCount()) {
             if (editLayout.getChildAt(unusedCount) instanceof ShapeView) {
-                ((ShapeView) editLayout.getChildAt(unusedCount)).deselect();
+                ((ShapeView) editLayout.getChildAt(unusedCount)).hideControls();
             }
             unusedCount++;
         }
     }
 
     // Cuts the bitmap to the chosen shape by drawing the shape mask over it with DST_IN.
-    private Bitmap createMaskedBitmap(int unusedIndex, Bitmap unusedBitmap) {
+    Bitmap createMaskedBitmap(int unusedIndex, Bitmap unusedBitmap) {
         // The result goes into the effectBitmap field, so each call replaces the previous one.
         // With a null input or an OutOfMemoryError, the previous effectBitmap is returned
         // unchanged, which is null if no earlier call succeeded.
@@ -463,9 +465,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 int unusedHeight = unusedBitmap.getHeight();
                 effectBitmap = Bitmap.createBitmap(unusedWidth, unusedHeight, Bitmap.Config.ARGB_8888);
                 // The mask is scaled to the photo's exact size so its pixels line up one to one
-                // with the photo's; maskResIds is indexed by shape position, so the index must be
+                // with the photo's; FrameAssets.shapes is indexed by shape position, so the index must be
                 // within that array.
-                maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), FrameAssets.maskResIds[unusedIndex]), unusedWidth, unusedHeight, true);
+                maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), FrameAssets.shapes[unusedIndex]), unusedWidth, unusedHeight, true);
                 Canvas unusedCanvas = new Canvas(effectBitmap);
                 Paint unusedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 unusedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -515,10 +517,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         if (requestCode == 203) {
             // The crop result is read from the intent before resultCode is checked, so this runs
             // for every outcome of request 203.
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     // The cropped file URI is resolved to a path, decoded, and then added as a
                     // shape; any failure along this chain is only logged.
                     addShape(ImageDecoder.decode(Uri.parse(PathResolver.resolve(getApplicationContext(), resultUri.getPath()))));
@@ -590,7 +592,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             textAdded = true;
             imageSelected = false;
             clearSelections();
-            StickerTextView.OnClickListener unusedClickListener = new TextClickListener(this);
+            StickerTextView.OnClickListener unusedClickListener = new EditPanelToggleListener(this);
             stickerTextView.setOnClickListener(unusedClickListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -598,12 +600,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public void startCrop(Uri uri) {
-        CropImage.a(uri)
-                .a(com.standlib.crop.u.ON)
-                .c(false)
-                .d(true)
-                .a(1, 1)
-                .a(this);
+        CropImage.activity(uri)
+                .setGuidelines(Guidelines.ON)
+                .setAutoZoomEnabled(false)
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
     @Override
@@ -705,34 +707,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // Only slots 10 to 19 are checked here; any one of them being unlocked runs the same
             // call.
             if(FrameAssets.flags[10]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(FrameAssets.flags[11]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(FrameAssets.flags[12]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(FrameAssets.flags[13]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(FrameAssets.flags[14]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(FrameAssets.flags[15]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(FrameAssets.flags[16]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(FrameAssets.flags[17]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(FrameAssets.flags[18]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(FrameAssets.flags[19]==1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

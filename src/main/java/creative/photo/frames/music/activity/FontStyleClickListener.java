@@ -19,7 +19,7 @@ class FontStyleClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // The index is stored first. The typeface comes from the assets "style/" folder, using the
         // file named at that index.
-        activity.fontIndex = fontIndex;
-        activity.textView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "style/" + AppResources.fontStyles[fontIndex]));
+        activity.typefaceIndex = fontIndex;
+        activity.previewTextView.setTypeface(Typeface.createFromAsset(activity.getAssets(), "style/" + AppResources.fontNames[fontIndex]));
     }
 }

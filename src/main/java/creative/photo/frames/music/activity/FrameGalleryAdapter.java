@@ -40,7 +40,7 @@ public class FrameGalleryAdapter extends RecyclerView.Adapter {
 
     /**
      * thumbs is indexed by the same position the item count allows, so it must be at least as long
-     * as FrameAssets.frames.
+     * as FrameAssets.frameImages.
      */
     public void bindFrame(FrameViewHolder frameViewHolder, int n) {
         frameViewHolder.imageView.setBackgroundResource(this.thumbs[n].intValue());
@@ -48,11 +48,11 @@ public class FrameGalleryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The count comes from FrameAssets.frames, not from the flags or thumbs passed in. Both of
+     * The count comes from FrameAssets.frameImages, not from the flags or thumbs passed in. Both of
      * those must be at least this long.
      */
     @Override
     public int getItemCount() {
-        return FrameAssets.frames.length;
+        return FrameAssets.frameImages.length;
     }
 }

@@ -44,11 +44,11 @@ class FrameItemClickListener implements android.view.View.OnClickListener {
             layoutParams.bottomMargin = 2;
             textView.setLayoutParams(layoutParams);
             textView2.setLayoutParams(layoutParams);
-            builder.b(dialogView);
-            builder.a(false);
-            builder.a("OK", new FrameLockOkListener(this));
-            builder.b("CANCEL", new FrameLockCancelListener(this));
-            builder.c();
+            builder.setView(dialogView);
+            builder.setCancelable(false);
+            builder.setPositiveButton("OK", new FrameLockOkListener(this));
+            builder.setNegativeButton("CANCEL", new FrameLockCancelListener(this));
+            builder.show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity, R.style.AlertNativeStyle);
             View dialogView = LayoutInflater.from(adapter.activity.getApplicationContext())
@@ -63,10 +63,10 @@ class FrameItemClickListener implements android.view.View.OnClickListener {
             layoutParams.bottomMargin = 2;
             textView.setLayoutParams(layoutParams);
             textView2.setLayoutParams(layoutParams);
-            builder.b(dialogView);
-            builder.a(false);
-            builder.a("OK", new NoVideoOkListener(this));
-            builder.c();
+            builder.setView(dialogView);
+            builder.setCancelable(false);
+            builder.setPositiveButton("OK", new NoVideoOkListener(this));
+            builder.show();
         }
     }
 }

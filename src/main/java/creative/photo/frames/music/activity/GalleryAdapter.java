@@ -54,7 +54,7 @@ private SparseBooleanArray selected;
 
     final java.io.File file = new java.io.File(paths.get(position));
     final String uri = file.getAbsolutePath();
-    Glide.with(activity.getApplicationContext()).load("file://" + uri).d().f().d(R.drawable.preview_creation).into(holder.image);
+    Glide.with(activity.getApplicationContext()).load("file://" + uri).centerCrop().crossFade().placeholder(R.drawable.preview_creation).into(holder.image);
 
     // A new click listener is set on every bind, so it holds the holder currently bound to this
     // view.
@@ -75,7 +75,7 @@ private SparseBooleanArray selected;
   public void removePath(final int position)
   {
     paths.remove(position);
-    e(position);
+    notifyItemRemoved(position);
   }   // use when deleting entry
 
   @Override
@@ -97,13 +97,13 @@ private SparseBooleanArray selected;
     {
       selected.put(pos, true);
     }
-    c(pos);
+    notifyItemChanged(pos);
   }
 
   public void clearSelection()
   {
     selected.clear();
-    f();
+    notifyDataSetChanged();
   }
 
   public int getSelectedCount()

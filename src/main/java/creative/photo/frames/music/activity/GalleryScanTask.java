@@ -80,7 +80,7 @@ public class GalleryScanTask extends AsyncTask<Void, String, Void>
 
   protected void finishScan(final Void result)
   {
-    adapter.f();
+    adapter.notifyDataSetChanged();
     activity.onScanFinished();
     super.onPostExecute(result);
   }

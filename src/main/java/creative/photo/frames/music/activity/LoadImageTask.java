@@ -66,7 +66,7 @@ class LoadImageTask extends AsyncTask {
     protected void applyBitmap(Bitmap bitmap) {
         if (bitmap != null) {
             activity.setFrameImage(activity.unusedIndex);
-            activity.setImage(bitmap);
+            activity.addShape(bitmap);
             // when everything is unlocked, the stored flag and thumbnail arrays are used
             activity.unusedFlag = PrefsHelper.getBoolean(activity.getApplicationContext(), "ISUNLOCK", false);
             if (!activity.unusedFlag) {

@@ -19,13 +19,13 @@ class MainAdsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * n indexes items directly, so items must be in the grid's order. The click opens that package
-     * and is then recorded.
+     * n indexes items directly, so items must be in the grid's order. The click is recorded with the
+     * ad server, then that package's store page opens.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
         String string = ((AdItem) items.get(n)).getPackageName();
-        activity.adGridHelper.openItem(string);
-        AdClickTracker.track(activity.context, string);
+        activity.adGridHelper.reportAdClick(string);
+        AdClickTracker.openPackage(activity.context, string);
     }
 }

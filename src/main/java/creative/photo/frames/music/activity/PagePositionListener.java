@@ -12,7 +12,7 @@ class PagePositionListener implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void a(final int position)
+  public void onPageScrollStateChanged(final int position)
   {
   }
 
@@ -23,7 +23,7 @@ class PagePositionListener implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void b(int position)
+  public void onPageSelected(int position)
   {
     try
     {

@@ -27,11 +27,11 @@ this.holder = holder;
         final Intent imagepager = new Intent(adapter.activity.getApplicationContext(), CreationViewActivity.class);
         imagepager.putExtra("filepath", adapter.activity.filePath);
         imagepager.putExtra("size", adapter.paths.size());
-        imagepager.putExtra("position", holder.f());
+        imagepager.putExtra("position", holder.getAdapterPosition());
         adapter.activity.startActivity(imagepager);
       } else
       {
-        final int position = adapter.activity.recyclerView.g(view);
+        final int position = adapter.activity.recyclerView.getChildAdapterPosition(view);
         adapter.activity.toggleSelection(position);
       }
     } catch (final Exception e)

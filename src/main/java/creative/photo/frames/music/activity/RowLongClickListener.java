@@ -23,7 +23,7 @@ class RowLongClickListener implements View.OnLongClickListener
     adapter.activity.defaultLayout.setVisibility(View.GONE);
     adapter.activity.selectionLayout.setVisibility(View.VISIBLE);
 
-    final int idx = adapter.activity.recyclerView.g(view);
+    final int idx = adapter.activity.recyclerView.getChildAdapterPosition(view);
     adapter.activity.toggleSelection(idx);
     return true;
   }

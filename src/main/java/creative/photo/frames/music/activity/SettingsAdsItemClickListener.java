@@ -19,13 +19,13 @@ class SettingsAdsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * n indexes items directly, so items must follow the grid's order. The package is opened
-     * first, then the click is recorded.
+     * n indexes items directly, so items must follow the grid's order. The click is recorded
+     * first, then the package's store page opens.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
         String string = ((AdItem) items.get(n)).getPackageName();
-        activity.adGridHelper.openItem(string);
-        AdClickTracker.track(activity.context, string);
+        activity.adGridHelper.reportAdClick(string);
+        AdClickTracker.openPackage(activity.context, string);
     }
 }

@@ -39,11 +39,11 @@ public class ShapeGalleryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * shapeThumbs is indexed by n, so it must be at least as long as the array passed to the
+     * FrameAssets.shapes is indexed by n, so it must be at least as long as the array passed to the
      * constructor, which sets the count.
      */
     public void bindShape(ShapeViewHolder shapeViewHolder, int n) {
-        Glide.c(this.context).load(FrameAssets.shapeThumbs[n]).f().into(shapeViewHolder.imageView);
+        Glide.with(this.context).load(FrameAssets.shapes[n]).crossFade().into(shapeViewHolder.imageView);
         // The listener receives the holder rather than n, so it reads the holder when the tap
         // happens.
         shapeViewHolder.itemView.setOnClickListener(new ShapeItemClickListener(this, shapeViewHolder));

@@ -17,7 +17,7 @@ class ShapeSelectListener implements View.OnClickListener
   @Override
   public void onClick(final View v)
   {
-    activity.shapeSelected = true;
+    activity.imageSelected = true;
     activity.clearSelections();
     // If the opacity panel is open, it is swapped back for the navigation menu.
     if (activity.opacityShapeLayout.getVisibility() == View.VISIBLE)

@@ -6,24 +6,24 @@ import java.util.Map;
 /**
  * Request class for ad type 3
  */
-class AdType3Request extends com.android.volley.toolbox.ai {
+class AdType3Request extends com.android.volley.toolbox.StringRequest {
     final TrendingAdsDialog owner;
 
     /**
      * Asks the server for ad type 3 for this app's own package.
      */
-    AdType3Request(TrendingAdsDialog trendingAdsDialog, int POST, String loadMoreAd, com.android.volley.ab onLoadMoreResponse, com.android.volley.aa onErrorListener) {
+    AdType3Request(TrendingAdsDialog trendingAdsDialog, int POST, String loadMoreAd, com.android.volley.Response.Listener<String> onLoadMoreResponse, com.android.volley.Response.ErrorListener onErrorListener) {
         super(POST, loadMoreAd, onLoadMoreResponse, onErrorListener);
         owner = trendingAdsDialog;
     }
 
     @Override
-    public String r() {
+    public String getBodyContentType() {
         return AdConstants.CONTENT_TYPE_FORM;
     }
 
     @Override
-    protected Map<String, String> p() {
+    protected Map<String, String> getParams() {
         // A new map is built on each call, so the current package name is always sent.
         Map<String, String> params = new HashMap<>();
         params.put(AdConstants.PARAM_PACKAGE_NAME, owner.activity.getPackageName());

@@ -6,24 +6,24 @@ import java.util.Map;
 /**
  * Request for the ad list, ad type 5.
  */
-class AdType5Request extends com.android.volley.toolbox.ai {
+class AdType5Request extends com.android.volley.toolbox.StringRequest {
     final MitAdsManager owner;
 
     /**
      * Asks for ad type 5 for this app's own package.
      */
-    AdType5Request(MitAdsManager adsManager, int POST, String immuCache, com.android.volley.ab onDataResponse, com.android.volley.aa onErrorLogListener) {
+    AdType5Request(MitAdsManager adsManager, int POST, String immuCache, com.android.volley.Response.Listener<String> onDataResponse, com.android.volley.Response.ErrorListener onErrorLogListener) {
         super(POST, immuCache, onDataResponse, onErrorLogListener);
         owner = adsManager;
     }
 
     @Override
-    public String r() {
+    public String getBodyContentType() {
         return AdConstants.CONTENT_TYPE_FORM;
     }
 
     @Override
-    protected Map<String, String> p() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put(AdConstants.PARAM_PACKAGE_NAME, owner.activity.getPackageName());
         // A new map is built on each call, so the current package is always sent.

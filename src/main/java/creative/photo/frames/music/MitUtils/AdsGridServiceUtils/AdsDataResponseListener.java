@@ -3,7 +3,7 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 /**
  * List ad Response Listener listener.
  */
-class AdsDataResponseListener implements com.android.volley.ab<String> {
+class AdsDataResponseListener implements com.android.volley.Response.Listener<String> {
     final AdsManager owner;
 
     AdsDataResponseListener(AdsManager adsManager) {
@@ -11,7 +11,7 @@ class AdsDataResponseListener implements com.android.volley.ab<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         // Passes the response unchanged to the manager's parser.
         owner.parseAdsResponse(str);
     }

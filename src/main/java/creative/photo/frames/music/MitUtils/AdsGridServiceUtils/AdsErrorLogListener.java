@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * List ad Error Listener listener.
  */
-class AdsErrorLogListener implements com.android.volley.aa {
+class AdsErrorLogListener implements com.android.volley.Response.ErrorListener {
     final AdsManager owner;
 
     AdsErrorLogListener(AdsManager adsManager) {
@@ -13,7 +13,7 @@ class AdsErrorLogListener implements com.android.volley.aa {
     }
 
     @Override
-    public void a(com.android.volley.ag volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Only logs the message; the callback is not called on failure.
         Log.e("Error Grid Ads", "==>" + volleyError.getMessage());
     }

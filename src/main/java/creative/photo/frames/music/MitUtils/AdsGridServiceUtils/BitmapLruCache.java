@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 public class BitmapLruCache extends LruCache<String, Bitmap>
-        implements com.android.volley.toolbox.w {
+        implements com.android.volley.toolbox.ImageLoader.ImageCache {
     public BitmapLruCache() {
         this(defaultCacheSize());
     }
@@ -33,12 +33,12 @@ public class BitmapLruCache extends LruCache<String, Bitmap>
     }
 
     @Override
-    public Bitmap a(String url) {
+    public Bitmap getBitmap(String url) {
         return get(url);
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         put(url, bitmap);
     }
 }

@@ -2,7 +2,7 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
 import android.util.Log;
 
-class ClickErrorListener implements com.android.volley.aa {
+class ClickErrorListener implements com.android.volley.Response.ErrorListener {
     final TrendingAdsDialog owner;
 
     ClickErrorListener(TrendingAdsDialog trendingAdsDialog) {
@@ -10,7 +10,7 @@ class ClickErrorListener implements com.android.volley.aa {
     }
 
     @Override
-    public void a(com.android.volley.ag volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         Log.e("Error Grid Ads", "==>" + volleyError.getMessage());
     }
 }

@@ -3,7 +3,7 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 /**
  * Passes the ad list response to the dialog.
  */
-class ClickSuccessListener implements com.android.volley.ab<String> {
+class ClickSuccessListener implements com.android.volley.Response.Listener<String> {
     final TrendingAdsDialog owner;
 
     ClickSuccessListener(TrendingAdsDialog trendingAdsDialog) {
@@ -14,7 +14,7 @@ class ClickSuccessListener implements com.android.volley.ab<String> {
      * Passes the received string unchanged to the dialog's parseAds; nothing is parsed here.
      */
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         owner.parseAds(str);
     }
 }

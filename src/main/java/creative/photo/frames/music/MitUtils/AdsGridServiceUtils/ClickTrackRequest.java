@@ -6,25 +6,25 @@ import java.util.Map;
 /**
  * Request class for tracking ad clicks
  */
-class ClickTrackRequest extends com.android.volley.toolbox.ai {
+class ClickTrackRequest extends com.android.volley.toolbox.StringRequest {
     final TrendingAdsDialog owner;
 
     /**
      * Keeps the dialog so p() reads its activity and clickedPackage when it runs, not when this
      * request is constructed.
      */
-    ClickTrackRequest(TrendingAdsDialog trendingAdsDialog, int POST, String adCallbackUrl, com.android.volley.ab onStringResponse, com.android.volley.aa onErrorListener) {
+    ClickTrackRequest(TrendingAdsDialog trendingAdsDialog, int POST, String adCallbackUrl, com.android.volley.Response.Listener<String> onStringResponse, com.android.volley.Response.ErrorListener onErrorListener) {
         super(POST, adCallbackUrl, onStringResponse, onErrorListener);
         owner = trendingAdsDialog;
     }
 
     @Override
-    public String r() {
+    public String getBodyContentType() {
         return AdConstants.CONTENT_TYPE_FORM;
     }
 
     @Override
-    protected Map<String, String> p() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put(AdConstants.PARAM_FROM_PACKAGE_NAME, owner.activity.getPackageName());
         // Whatever the dialog holds at that moment is sent, so clickedPackage must be set before

@@ -1,6 +1,6 @@
 package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
-class DownloadCountErrorListener2 implements com.android.volley.aa {
+class DownloadCountErrorListener2 implements com.android.volley.Response.ErrorListener {
     final AdsManager owner;
 
     DownloadCountErrorListener2(AdsManager adsManager) {
@@ -11,6 +11,6 @@ class DownloadCountErrorListener2 implements com.android.volley.aa {
      * Failures are dropped with no log and no state change.
      */
     @Override
-    public void a(com.android.volley.ag volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
     }
 }

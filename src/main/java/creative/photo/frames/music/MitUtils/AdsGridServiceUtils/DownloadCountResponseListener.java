@@ -1,6 +1,6 @@
 package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
-class DownloadCountResponseListener implements com.android.volley.ab<String> {
+class DownloadCountResponseListener implements com.android.volley.Response.Listener<String> {
     final AdsManager owner;
 
     DownloadCountResponseListener(AdsManager adsManager) {
@@ -8,7 +8,7 @@ class DownloadCountResponseListener implements com.android.volley.ab<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         // Stores the reply; nothing here reads or checks it.
         owner.responseText = str;
     }

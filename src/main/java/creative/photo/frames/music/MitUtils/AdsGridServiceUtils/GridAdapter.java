@@ -55,7 +55,7 @@ public class GridAdapter extends ArrayAdapter<AdItem> {
         }
 
         AdItem currentApp = ads.get(position);
-        com.android.volley.toolbox.q imageLoader = AppController.getInstance().getImageLoader();
+        com.android.volley.toolbox.ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
         // Icon and name are set on every call because a recycled row still shows its previous ad.
         holder.icon.setImageUrl(currentApp.getIconUrl(), imageLoader);

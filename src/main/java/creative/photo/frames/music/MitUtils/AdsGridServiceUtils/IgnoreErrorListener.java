@@ -1,6 +1,6 @@
 package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
-class IgnoreErrorListener implements com.android.volley.aa {
+class IgnoreErrorListener implements com.android.volley.Response.ErrorListener {
     final TrendingAdsDialog owner;
 
     IgnoreErrorListener(TrendingAdsDialog trendingAdsDialog) {
@@ -11,6 +11,6 @@ class IgnoreErrorListener implements com.android.volley.aa {
      * Failures are dropped with no log and no change to the dialog.
      */
     @Override
-    public void a(com.android.volley.ag volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same flow as AdsManager, but asks for ad type 5 and reports through AdsListCallback.
+ * Same flow as AdsManager, but asks for ad type 5 and reports through AdsCallback.
  */
 public class MitAdsManager {
 
@@ -22,7 +22,7 @@ public class MitAdsManager {
     private int adsSuccess = 0;
     String responseText = "";
     private ArrayList<AdItem> adItems;
-    public AdsListCallback callback;
+    public AdsCallback callback;
     String clickedPackage = "";
     private static String INSTALL_PREF_KEY = "install_pref";
     private LoadMakSekure urlProvider;
@@ -36,10 +36,10 @@ public class MitAdsManager {
         serverUrl = urlProvider.KetchAdsService();
         adItems = new ArrayList<>();
         this.setCallback(callback);
-        // An activity that implements AdsListCallback becomes the callback, replacing any value
+        // An activity that implements AdsCallback becomes the callback, replacing any value
         // set just before.
-        if (this.activity instanceof AdsListCallback) {
-            callback = (AdsListCallback) this.activity;
+        if (this.activity instanceof AdsCallback) {
+            callback = (AdsCallback) this.activity;
         }
         // With no connection nothing loads here; loadAds must be called again later.
         if (ConnectivityReceiver.isInternetOn()) {
@@ -47,7 +47,7 @@ public class MitAdsManager {
         }
     }
 
-    public void setCallback(AdsListCallback callback) {
+    public void setCallback(AdsCallback callback) {
         this.callback = callback;
     }
 

@@ -1,6 +1,6 @@
 package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
-class MitDataResponseListener implements com.android.volley.ab<String> {
+class MitDataResponseListener implements com.android.volley.Response.Listener<String> {
     final MitAdsManager owner;
 
     MitDataResponseListener(MitAdsManager MitAdsManager) {
@@ -8,7 +8,7 @@ class MitDataResponseListener implements com.android.volley.ab<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         // Passes the response unchanged to the manager's parser.
         owner.parseAdsResponse(str);
     }

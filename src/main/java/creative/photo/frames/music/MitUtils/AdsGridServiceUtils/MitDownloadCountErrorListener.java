@@ -1,6 +1,6 @@
 package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
-class MitDownloadCountErrorListener implements com.android.volley.aa {
+class MitDownloadCountErrorListener implements com.android.volley.Response.ErrorListener {
     final MitAdsManager owner;
 
     MitDownloadCountErrorListener(MitAdsManager MitAdsManager) {
@@ -11,6 +11,6 @@ class MitDownloadCountErrorListener implements com.android.volley.aa {
      * Failures are dropped with no log and no state change.
      */
     @Override
-    public void a(com.android.volley.ag volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
     }
 }

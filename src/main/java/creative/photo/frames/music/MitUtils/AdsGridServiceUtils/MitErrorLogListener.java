@@ -2,7 +2,7 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
 import android.util.Log;
 
-class MitErrorLogListener implements com.android.volley.aa {
+class MitErrorLogListener implements com.android.volley.Response.ErrorListener {
     final MitAdsManager owner;
 
     MitErrorLogListener(MitAdsManager MitAdsManager) {
@@ -10,7 +10,7 @@ class MitErrorLogListener implements com.android.volley.aa {
     }
 
     @Override
-    public void a(com.android.volley.ag volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         // Only logs the message; the callback is not called on failure.
         Log.e("Error Grid Ads", " MitListAds::  ==>" + volleyError.getMessage());
     }

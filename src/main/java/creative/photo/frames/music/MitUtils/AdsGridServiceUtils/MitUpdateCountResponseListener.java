@@ -1,6 +1,6 @@
 package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
-class MitUpdateCountResponseListener implements com.android.volley.ab<String> {
+class MitUpdateCountResponseListener implements com.android.volley.Response.Listener<String> {
     final MitAdsManager owner;
 
     MitUpdateCountResponseListener(MitAdsManager MitAdsManager) {
@@ -8,7 +8,7 @@ class MitUpdateCountResponseListener implements com.android.volley.ab<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         // Stores the reply; nothing here reads or checks it.
         owner.responseText = str;
     }

@@ -1,6 +1,6 @@
 package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
-class ServerUrlFallbackListener implements com.android.volley.ab<String> {
+class ServerUrlFallbackListener implements com.android.volley.Response.Listener<String> {
     final TrendingAdsDialog owner;
 
     ServerUrlFallbackListener(TrendingAdsDialog trendingAdsDialog) {
@@ -8,7 +8,7 @@ class ServerUrlFallbackListener implements com.android.volley.ab<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         // Stores the reply as is, like ServerUrlListener.
         owner.countResponse = str;
     }

@@ -1,6 +1,6 @@
 package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
-class ServerUrlListener implements com.android.volley.ab<String> {
+class ServerUrlListener implements com.android.volley.Response.Listener<String> {
     final TrendingAdsDialog owner;
 
     ServerUrlListener(TrendingAdsDialog trendingAdsDialog) {
@@ -8,7 +8,7 @@ class ServerUrlListener implements com.android.volley.ab<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         // Stores the reply as is; nothing here reads or checks it.
         owner.countResponse = str;
     }

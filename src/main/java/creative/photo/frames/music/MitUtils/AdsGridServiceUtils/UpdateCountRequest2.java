@@ -3,24 +3,24 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class UpdateCountRequest2 extends com.android.volley.toolbox.ai {
+class UpdateCountRequest2 extends com.android.volley.toolbox.StringRequest {
     final AdsManager owner;
 
     /**
      * Sends this app's package and the manager's clickedPackage to updatecount.php.
      */
-    UpdateCountRequest2(AdsManager adsManager, int POST, String immuCache, com.android.volley.ab onClickCountResponse, com.android.volley.aa onErrorListener) {
+    UpdateCountRequest2(AdsManager adsManager, int POST, String immuCache, com.android.volley.Response.Listener<String> onClickCountResponse, com.android.volley.Response.ErrorListener onErrorListener) {
         super(POST, immuCache, onClickCountResponse, onErrorListener);
         owner = adsManager;
     }
 
     @Override
-    public String r() {
+    public String getBodyContentType() {
         return AdConstants.CONTENT_TYPE_FORM;
     }
 
     @Override
-    protected Map<String, String> p() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put(AdConstants.PARAM_FROM_PACKAGE_NAME, owner.activity.getPackageName());
         // clickedPackage is read from the manager, so it must be set before queuing.
