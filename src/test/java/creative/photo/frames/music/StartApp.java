@@ -36,7 +36,7 @@ public class StartApp {
                 .getLaunchIntentForPackage("creative.photo.frames.music");
         Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
-        GridView moreApps = start.findViewById(R.id.grid_main_ads);
+        GridView moreApps = (GridView) start.findViewById(R.id.grid_main_ads);
         TestSupport.waitUntil(() -> moreApps.getAdapter() != null && moreApps.getChildCount() == 2);
         assertEquals("Alpha", ((android.widget.TextView) moreApps.getChildAt(0).findViewById(R.id.txt_grid_appname)).getText().toString());
         Bitmap screen = TestSupport.draw(start.getWindow().getDecorView());
