@@ -274,4 +274,45 @@ public class EditorTest {
         assertTrue(AppResources.shapeItems.isEmpty());
         assertFalse(editor.isFinishing());
     }
+
+    @Test
+    public void aPhotoThatCannotBeReadLeavesOnlyTheFrameAndSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
+                .putExtra("FINAL_URI", Uri.fromFile(new File("/no/such/photo.png")).toString());
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(editor.getString(R.string.error_went_wrong), ShadowToast.getTextOfLatestToast());
+        editor.findViewById(R.id.btn_shapeNAVMENU).performClick();
+        assertEquals("Please Add More Shape", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, editor.findViewById(R.id.layout_shape).getVisibility());
+    }
+
+    @Test
+    public void deniedStorageOpensNoPickerAndClosingTheEditorFreesThePhotoLimit() throws Exception {
+        ActivityController<EditActivity> controller = Robolectric.buildActivity(EditActivity.class, new Intent()
+                .putExtra("FINAL_URI", Uri.fromFile(TestSupport.picture(RuntimeEnvironment.getApplication().getCacheDir(), 50, 50, PHOTO)).toString()))
+                .setup();
+        EditActivity editor = controller.get();
+        TestSupport.waitUntil(() -> AppResources.shapeItems.size() == 1);
+        editor.findViewById(R.id.btn_addNAVMENU).performClick();
+        shadowOf(editor).getNextStartedActivityForResult();
+        editor.onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(null, shadowOf(editor).getNextStartedActivityForResult());
+        controller.pause().stop().destroy();
+        assertTrue(AppResources.shapeItems.isEmpty());
+    }
+
+    @Test
+    public void savedFrameTablesReadBackAndMissingEntriesFallBack() throws Exception {
+        EditActivity editor = openEditor();
+        editor.saveIntArray("FLAG", new Integer[]{1, 0, 1});
+        org.junit.Assert.assertArrayEquals(new Integer[]{1, 0, 1}, editor.loadIntArray("FLAG"));
+        assertEquals(0, editor.loadIntArray("NEVER_SAVED").length);
+        editor.getSharedPreferences("NAME", 0).edit().remove("IntValue_FLAG1").commit();
+        assertEquals("a missing element reads back as its index", 1, (int) editor.loadIntArray("FLAG")[1]);
+    }
 }

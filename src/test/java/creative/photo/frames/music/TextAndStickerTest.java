@@ -225,4 +225,37 @@ public class TextAndStickerTest {
         assertNull(sticker.getParent());
         assertNotNull(editor);
     }
+
+    @Test
+    public void aPlainColourAfterAGradientReturnsThePlainColourOnly() {
+        AddtextActivity text = Robolectric.buildActivity(AddtextActivity.class).setup().get();
+        text.findViewById(R.id.btn_tealpinkcolorADDTEXT).performClick();
+        row(text, R.id.hscrollview_color, 5).performClick();
+        assertNull(((TextView) text.findViewById(R.id.txt_previewtext)).getPaint().getShader());
+        shadowOf(text).clickMenuItem(R.id.addtext_done);
+        Intent result = shadowOf(text).getResultIntent();
+        assertFalse(result.getBooleanExtra("TEXT_SHADER_ENABLED", true));
+        assertFalse(result.getBooleanExtra("TEXT_PATTERN_ENABLED", true));
+        assertEquals((int) ColorUtils.getColors().get(5), result.getIntExtra("TEXT_COLOR", 0));
+    }
+
+    @Test
+    public void eachStickerGradientIsTheGradientPickedInTheTextScreen() throws Exception {
+        String[] names = {"Rainbow", "YellowOrange", "RedBlue", "OrangePink", "TealGrey", "CyanBlue", "YellowGreen",
+                "LtBlueGreen", "DpOrangeBlueGrey", "DpOrangePurple", "TealPink", "PurpleOrange", "TealLightBlue", "CyanLightGreen"};
+        for (int i = 0; i < names.length; i++) {
+            int[] sticker = (int[]) creative.photo.frames.music.utils.ColorCombinations.class.getMethod("combination" + i).invoke(null);
+            int[] picked = (int[]) ColorUtils.class.getMethod("get" + names[i] + "Gradient").invoke(null);
+            org.junit.Assert.assertArrayEquals(picked, sticker);
+            assertTrue(sticker.length >= 2);
+        }
+    }
+
+    @Test
+    public void thumbnailsAreDecodedNoSmallerThanAsked() {
+        android.content.res.Resources res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+        android.graphics.Bitmap frame = AppResources.loadBitmap(res, FrameAssets.frameImages[0], 90, 90);
+        assertEquals("400 px halved twice", 100, frame.getWidth());
+        assertEquals(24, AppResources.loadBitmap(res, R.drawable.pattern1, 90, 90).getWidth());
+    }
 }
