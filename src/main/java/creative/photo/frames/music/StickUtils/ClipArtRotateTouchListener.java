@@ -17,11 +17,11 @@ class ClipArtRotateTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (!clipArt.frozen) {
-            int[] root = new int[2];
-            clipArt.clipArtRoot.getLocationOnScreen(root);
-            // The centre on screen does not move while the box turns around it.
-            clipArt.pivotX = root[0] + clipArt.clipArtRoot.getWidth() / 2;
-            int pivotY = root[1] + clipArt.clipArtRoot.getHeight() / 2;
+            int[] parent = new int[2];
+            ((View) clipArt.getParent()).getLocationOnScreen(parent);
+            // The box turns around its centre, which stays where the layout put it.
+            clipArt.pivotX = parent[0] + clipArt.clipArtRoot.getLeft() + clipArt.clipArtRoot.getWidth() / 2;
+            int pivotY = parent[1] + clipArt.clipArtRoot.getTop() + clipArt.clipArtRoot.getHeight() / 2;
             double angle = Math.toDegrees(Math.atan2(event.getRawY() - pivotY, event.getRawX() - clipArt.pivotX));
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:

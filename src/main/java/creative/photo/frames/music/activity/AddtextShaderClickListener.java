@@ -20,7 +20,7 @@ class AddtextShaderClickListener implements android.view.View.OnClickListener {
 
     /**
      * Re-sets the text, then fills the glyphs with the tapped texture tiled in both directions.
-     * Shader mode replaces color mode.
+     * Pattern mode replaces gradient mode.
      */
     @Override
     public void onClick(View v) {

@@ -2,6 +2,7 @@ package creative.photo.frames.music.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
@@ -26,6 +27,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
     int selectedIndex = -1;
     boolean itemSelected = false;
     GridView smileyGrid;
+    LinearLayout tabs;
     View adView;
     String category = "1";
 
@@ -35,7 +37,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_smiley);
         smileyGrid = (GridView) findViewById(R.id.grid_smiley);
         smileyGrid.setOnItemClickListener(new SmileyItemClickListener(this));
-        LinearLayout tabs = (LinearLayout) findViewById(R.id.layout_smiley_categories);
+        tabs = (LinearLayout) findViewById(R.id.layout_smiley_categories);
         for (int i = 1; i <= CATEGORIES.length; i++) {
             TextView tab = new TextView(this);
             tab.setText("Set " + i);
@@ -60,6 +62,10 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
         selectedIndex = -1;
         itemSelected = false;
         smileyGrid.clearChoices();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View tab = tabs.getChildAt(i);
+            tab.setBackgroundColor(name.equals(tab.getTag()) ? ContextCompat.getColor(this, R.color.colorSelected) : 0);
+        }
         smileyGrid.setAdapter(new SmileyAdapter(this, this, CATEGORIES[Integer.parseInt(name) - 1]));
     }
 

@@ -4,7 +4,6 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -28,7 +27,6 @@ public class WallpaperHelper {
             } else {
                 manager.setBitmap(BitmapFactory.decodeFile(path));
             }
-            Toast.makeText(context, "Wallpaper set", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         }
