@@ -215,6 +215,12 @@ public class EditorTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(1, (int) FrameAssets.flags[9]);
             assertEquals(R.drawable.imgthumb10, (int) FrameAssets.thumbs[9]);
+            // The video's screen pauses the editor; back from it, the list shows the unlocked thumbnail.
+            org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(editor);
+            org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(editor);
+            click(frames, 9);
+            View thumb = frames.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.gallery_frame_imageview);
+            assertEquals(R.drawable.imgthumb10, shadowOf(thumb.getBackground()).getCreatedFromResId());
 
             // A new editor reads the unlocked slot back from the preferences.
             FrameAssets.flags = flags.clone();
@@ -251,6 +257,8 @@ public class EditorTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_opacity_shape).getVisibility());
         ((SeekBar) editor.findViewById(R.id.seekbar_opacity_shape)).setProgress(100);
         assertEquals(100, photo.getClipArtView().getBackground().getAlpha());
+        photo.setOpacity(60);
+        assertEquals(60, photo.getClipArtView().getBackground().getAlpha());
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) photo.getLayoutParams();
         int left = params.leftMargin;

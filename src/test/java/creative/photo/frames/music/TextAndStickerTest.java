@@ -184,6 +184,8 @@ public class TextAndStickerTest {
         assertEquals(View.GONE, editor.findViewById(R.id.layout_navigation_menu).getVisibility());
         ((SeekBar) editor.findViewById(R.id.seekbar_opacity_shape)).setProgress(80);
         assertEquals(80, clipArt.getClipArtImage().getBackground().getAlpha());
+        clipArt.setOpacity(40);
+        assertEquals(40, clipArt.getClipArtImage().getBackground().getAlpha());
 
         clipArt.findViewById(R.id.del).performClick();
         assertEquals(0, stickers.getChildCount());

@@ -58,8 +58,7 @@ class ShapeResizeListener implements View.OnTouchListener {
                     //distance to get height = d*sinx
                     double distX=(newDistance*Math.cos(Math.toRadians(angle- shapeView.shapeLayout.getRotation())));
                     int widDiff=(int)distX;
-                    double h=Math.sqrt((deltaY*deltaY)+(widDiff*widDiff));
-                    double distY=(h*Math.sin(Math.toRadians(angle- shapeView.shapeLayout.getRotation())));
+                    double distY=(newDistance*Math.sin(Math.toRadians(angle- shapeView.shapeLayout.getRotation())));
                     int heightDiff=(int)distY;
 
                     // Both sides move by the difference, hence the factor 2. E.g. width 500 with

@@ -117,11 +117,12 @@ public class ShapeView extends RelativeLayout {
 
     /**
      * Drawable.setAlpha takes 0 (transparent) to 255 (opaque), and the value is passed unchanged.
+     * The picture is the background, so the alpha goes there.
      */
     public void setOpacity(int opacityProgress){
         if(!frozen) {
             Log.e("freeze", "" + this.frozen);
-            clipArtView.getDrawable().setAlpha(opacityProgress);
+            clipArtView.getBackground().setAlpha(opacityProgress);
         }
     }
 

@@ -122,7 +122,7 @@ public class ClipArt
     public void setOpacity(int i) {
         if (!frozen) {
             Log.e("freeze", "" + frozen);
-            clipArtImage.getDrawable().setAlpha(i);
+            clipArtImage.getBackground().setAlpha(i);
         }
 
     }

@@ -21,17 +21,12 @@ import creative.photo.frames.music.utils.AppResources;
 import creative.photo.frames.music.utils.ColorCombinations;
 
 /**
- * A text sticker. The editing panels are static, so every instance shares those of the last one
- * built.
+ * A text sticker. Each instance keeps the editing panels it was built with.
  */
 public class StickerTextView extends StickerView {              //class for text layout
 
     Context context2;
-    /**
-     * Each construction overwrites these, so showing or hiding them affects whichever panels were
-     * passed in most recently.
-     */
-    public static LinearLayout shaderPanel, fontPanel, opacityPanel, colorPanel, alignPanel;
+    public LinearLayout shaderPanel, fontPanel, opacityPanel, colorPanel, alignPanel;
     AutoResizeTextView textView;
     SeekBar opacitySeekBar;
 

@@ -282,7 +282,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 navigationMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.scrollToPosition(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenuLayout.setVisibility(View.VISIBLE);
                 break;
@@ -703,6 +703,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // The adapter is rebuilt from the current static flags and thumbs, so slots unlocked
             // by a reward while the screen was away show up on return.
             frameAdapter = new FrameGalleryAdapter(this, this, FrameAssets.flags, FrameAssets.thumbs);
+            frameRecycler.setAdapter(frameAdapter);
 
             // Only slots 10 to 19 are checked here; any one of them being unlocked runs the same
             // call.
