@@ -366,7 +366,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.f(0);
+                effectRecycler.f(0);
                 effectLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
@@ -498,6 +498,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The tapped view, not the field, which holds the latest one added.
+                    ShapeView shapeView = (ShapeView) view;
                     if (!shapeView.getIsSelected()) {
                         clearShapeSelection();
                         hideClipArtControls();
@@ -763,6 +765,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             stickerText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The tapped view, not the field, which holds the latest one added.
+                    StickerTextView stickerText = (StickerTextView) view;
                     if (!stickerText.getIsSelected()) {
                         clearShapeSelection();
                         hideClipArtControls();
@@ -833,6 +837,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             clipArt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The tapped view, not the field, which holds the latest one added.
+                    ClipArt clipArt = (ClipArt) view;
                     if (!clipArt.getIsSelected()) {
                         clearShapeSelection();
                         hideClipArtControls();
@@ -968,6 +974,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // The adapter is rebuilt on every resume from the current static arrays, so unlocks
             // from a reward show up on return.
             frameAdapter = new FrameAdapter(EditActivity.this, this, ImageResources.unlockFlags, ImageResources.thumbs);
+            frameRecycler.setAdapter(frameAdapter);
 
 
             // Reading these flags throws if the array is shorter than 20 or an entry is null; the

@@ -223,8 +223,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
 
                 break;
-            // SaveActivity opens only from the interstitial's onAdClosed in loadInterstitialAd,
-            // not from the YES button directly.
+            // YES opens SaveActivity from the interstitial's onAdClosed in loadInterstitialAd, or
+            // at once when no interstitial is shown.
             case R.id.btn_confirmNAVMENU:
                 try {
                     android.support.v7.app.ad builder = new android.support.v7.app.ad(this, R.style.AlertNativeStyle);
@@ -332,7 +332,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.f(0);
+                effectRecycler.f(0);
                 effectLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
@@ -782,6 +782,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // The adapter is rebuilt on every resume from the shared unlock and thumbnail arrays,
             // so frames unlocked while away show as unlocked.
             frameAdapter = new FrameAdapter(this, this, frameUnlockFlags, frameThumbs);
+            frameRecycler.setAdapter(frameAdapter);
             if (frameUnlockFlags[10] == 1) {
                 frameRecycler.f(0);
             }
@@ -903,8 +904,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         if (getResources().getBoolean(R.bool.isAdVisible)) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
+                return;
             }
         }
+        // With no interstitial to show, SaveActivity opens at once.
+        startActivity(new Intent(getApplicationContext(), SaveActivity.class));
     }
     /**
      * Stores the length under "Count_"+key and each element under "IntValue_"+key+index. For

@@ -16,7 +16,7 @@ public class SnackbarHelper {
         try {
             // Each method fixes its own duration and text colour. Callers choose by method, not by
             // argument.
-            Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG);
             ((TextView) snackbar.c().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
             snackbar.d();
         } catch (Exception e) {
@@ -26,7 +26,7 @@ public class SnackbarHelper {
 
     public static void showShortMessage(Activity activity, String str) {
         try {
-            Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_SHORT);
             ((TextView) snackbar.c().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
             snackbar.d();
         } catch (Exception e) {

@@ -254,7 +254,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
 
             case R.id.btn_back_effect:
 
-                frameRecycler.f(0);
+                effectRecycler.f(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -940,6 +940,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
             // The adapter is rebuilt on every resume so frames unlocked by a reward show with
             // their new flags and thumbnails.
             frameAdapter = new FrameAdapter(this, EditActivity.this, ResourceIds.frameFlags, ResourceIds.frameThumbs);
+            frameRecycler.setAdapter(frameAdapter);
 
             if (ResourceIds.frameFlags[10] == 1) {
                 frameRecycler.f(0);

@@ -335,7 +335,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_effect:
-                recyclerViewFrame.f(0);
+                recyclerViewEffect.f(0);
                 effectMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -782,6 +782,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // unlocked by a reward show as unlocked. The checks below index up to 19 and need
             // arrays of at least 20 entries. A shorter array throws, and the catch swallows it.
             frameAdapter = new FrameAdapter(this, EditActivity.this, ThemeData.unlockFlags, ThemeData.thumbIds);
+            recyclerViewFrame.setAdapter(frameAdapter);
             if (ThemeData.unlockFlags[10] == 1) {
                 recyclerViewFrame.f(0);
             }

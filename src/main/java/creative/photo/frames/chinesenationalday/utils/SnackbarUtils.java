@@ -12,8 +12,8 @@ import creative.photo.frames.music.R;
 public class SnackbarUtils {
     public static void showIndefiniteSnackbar(Activity activity, String str) {
         try {
-            // Duration -1 is Snackbar.LENGTH_SHORT; the text is drawn cyan (0xFF00FFFF).
-            Snackbar makeText = Snackbar.make(activity.findViewById(16908290), str, -1);
+            // Duration -2 is Snackbar.LENGTH_INDEFINITE; the text is drawn cyan (0xFF00FFFF).
+            Snackbar makeText = Snackbar.make(activity.findViewById(16908290), str, -2);
             ((TextView) makeText.getView().findViewById(R.id.snackbar_text)).setTextColor(-16711681);
             makeText.show();
         } catch (Exception e) {

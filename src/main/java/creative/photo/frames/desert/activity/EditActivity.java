@@ -322,7 +322,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             }
             case R.id.btn_back_effect: {
-                frameRecycler.f(0);
+                effectRecycler.f(0);
                 effectMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -825,6 +825,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // The adapter is rebuilt from the current flags so unlocks earned while away (for
             // example during a rewarded video) are picked up when returning.
             thumbAdapter = new ThumbnailAdapter(this, EditActivity.this, ResourceIds.unlockFlags, ResourceIds.thumbImages);
+            frameRecycler.setAdapter(thumbAdapter);
 
             // The same call runs once for each unlocked slot from 10 to 19. This indexing needs at
             // least 20 entries; any exception here is absorbed by the catch.

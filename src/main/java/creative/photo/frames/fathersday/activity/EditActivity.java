@@ -229,7 +229,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 finish();
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.scrollToPosition(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -716,6 +716,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // show up. unlockFlags must have at least 20 entries, or the checks below end in the
             // catch.
             frameAdapter = new FrameAdapter(this, this, FrameConfig.unlockFlags, FrameConfig.thumbImages);
+            frameRecycler.setAdapter(frameAdapter);
             if (FrameConfig.unlockFlags[10].intValue() == 1) {
                 frameRecycler.scrollToPosition(0);
             }

@@ -239,7 +239,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.f(0);
+                effectRecycler.f(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -671,6 +671,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // This picks up any slots unlocked since the last resume, such as by a reward granted
             // while the video was showing.
             frameAdapter = new FrameAdapter(this, this, ResourceData.unlockFlags, ResourceData.thumbImages);
+            frameRecycler.setAdapter(frameAdapter);
             if(ResourceData.unlockFlags[10] == 1){
                 frameRecycler.f(0);
             }

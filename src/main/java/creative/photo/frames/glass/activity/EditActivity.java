@@ -322,7 +322,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 
             case R.id.btn_back_effect:
-                frameRecyclerView.f(0);
+                effectRecyclerView.f(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -770,6 +770,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         super.onResume();
         try {
             frameAdapter = new FrameAdapter(EditActivity.this, this, ResourceTables.unlockFlags, ResourceTables.thumbnails);
+            frameRecyclerView.setAdapter(frameAdapter);
             if (ResourceTables.unlockFlags[10] == 1) {
                 frameRecyclerView.f(0);
             }

@@ -266,7 +266,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                frameRecycler.f(0);
+                effectRecycler.f(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -275,9 +275,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.relative_edit:
                 opacityLayout.setVisibility(View.GONE);
-                // The navigation menu stays hidden while the shape or frame panel is open, so the
-                // two do not overlap.
-                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE) {
+                // The navigation menu stays hidden while the shape, frame or effect panel is open,
+                // so the two do not overlap.
+                if (shapeLayout.getVisibility() == View.VISIBLE || frameLayout.getVisibility() == View.VISIBLE || effectLayout.getVisibility() == View.VISIBLE) {
                     navigationMenu.setVisibility(View.GONE);
                 } else {
                     navigationMenu.setVisibility(View.VISIBLE);
@@ -307,15 +307,15 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             shapeCount = 0;
                             clipArtCount = 0;
                             textCount = 0;
-                            // Ads run only when rewardTotal is exactly 0, and every confirm then
-                            // subtracts one. Example: with no reward yet, the first confirm shows
-                            // ads and leaves -1. After a reward of 2 from 0, the next two confirms
-                            // skip ads (2 to 1 to 0), and the third shows them.
+                            // Ads run only when rewardTotal is 0; a confirm that skips them
+                            // subtracts one. Example: after a reward of 2 from 0, the next two
+                            // confirms skip ads (2 to 1 to 0), and every later one shows them.
                             if (rewardTotal == 0) {
                                 showInterstitialAd();
                                 showRewardedAd();
+                            } else {
+                                rewardTotal = rewardTotal - 1;
                             }
-                            rewardTotal = rewardTotal - 1;
                             // Rotation is static in BitmapUtils, so it is reset before leaving for
                             // the share screen.
                             BitmapUtils.rotation = 0;
@@ -555,6 +555,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // The adapter is rebuilt from the static arrays on every resume, so frames unlocked by
             // addReward appear with their new thumbnails and flags.
             thumbnailAdapter = new EditFrameAdapter(this,this,FrameAssets.frameFlags,FrameAssets.frameThumbs);
+            frameRecycler.setAdapter(thumbnailAdapter);
             if (FrameAssets.frameFlags[10] == 1) {
                 frameRecycler.f(0);
             }
