@@ -12,8 +12,8 @@ class AdType1Request extends com.android.volley.toolbox.StringRequest {
     /**
      * Asks for ad type 1 for this app's own package.
      */
-    AdType1Request(AdsManager adsManager, int POST, String immuCache, com.android.volley.Response.Listener<String> onDataResponse, com.android.volley.Response.ErrorListener onErrorLogListener) {
-        super(POST, immuCache, onDataResponse, onErrorLogListener);
+    AdType1Request(AdsManager adsManager, int method, String url, com.android.volley.Response.Listener<String> onDataResponse, com.android.volley.Response.ErrorListener onErrorLogListener) {
+        super(method, url, onDataResponse, onErrorLogListener);
         owner = adsManager;
     }
 

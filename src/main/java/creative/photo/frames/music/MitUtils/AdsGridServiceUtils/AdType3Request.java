@@ -12,8 +12,8 @@ class AdType3Request extends com.android.volley.toolbox.StringRequest {
     /**
      * Asks the server for ad type 3 for this app's own package.
      */
-    AdType3Request(TrendingAdsDialog trendingAdsDialog, int POST, String loadMoreAd, com.android.volley.Response.Listener<String> onLoadMoreResponse, com.android.volley.Response.ErrorListener onErrorListener) {
-        super(POST, loadMoreAd, onLoadMoreResponse, onErrorListener);
+    AdType3Request(TrendingAdsDialog trendingAdsDialog, int method, String url, com.android.volley.Response.Listener<String> onLoadMoreResponse, com.android.volley.Response.ErrorListener onErrorListener) {
+        super(method, url, onLoadMoreResponse, onErrorListener);
         owner = trendingAdsDialog;
     }
 

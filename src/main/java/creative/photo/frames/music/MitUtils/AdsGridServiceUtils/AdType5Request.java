@@ -12,8 +12,8 @@ class AdType5Request extends com.android.volley.toolbox.StringRequest {
     /**
      * Asks for ad type 5 for this app's own package.
      */
-    AdType5Request(MitAdsManager adsManager, int POST, String immuCache, com.android.volley.Response.Listener<String> onDataResponse, com.android.volley.Response.ErrorListener onErrorLogListener) {
-        super(POST, immuCache, onDataResponse, onErrorLogListener);
+    AdType5Request(MitAdsManager adsManager, int method, String url, com.android.volley.Response.Listener<String> onDataResponse, com.android.volley.Response.ErrorListener onErrorLogListener) {
+        super(method, url, onDataResponse, onErrorLogListener);
         owner = adsManager;
     }
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.Request;
+
 import creative.photo.frames.music.MitUtils.LoadMakSekure;
 import creative.photo.frames.music.utils.ConnectivityReceiver;
 
@@ -52,27 +54,27 @@ public class AdsManager {
     }
 
     public void loadAds() {
-        // checkFirstInstall returns false only on the first run, so the download count is sent
+        // checkInstallRecorded returns false only on the first run, so the download count is sent
         // just once.
-        boolean firstInstall = checkFirstInstall();
-        if (!firstInstall) {
+        boolean installRecorded = checkInstallRecorded();
+        if (!installRecorded) {
             updateDownloadCount();
         }
         fetchAds();
     }
 
     /**
-     * Method checking whether the app is opened for the first time or not
+     * Records the first run; returns true when an earlier run already did so.
      */
-    private boolean checkFirstInstall() {
+    private boolean checkInstallRecorded() {
         SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         // The flag defaults to false, so the first call stores true and returns false; every later
         // call returns true.
-        boolean isFirstInstall = preferences.getBoolean(INSTALL_PREF_KEY, false);
-        if (!isFirstInstall) {
+        boolean installRecorded = preferences.getBoolean(INSTALL_PREF_KEY, false);
+        if (!installRecorded) {
             preferences.edit().putBoolean(INSTALL_PREF_KEY, true).apply();
         }
-        return isFirstInstall;
+        return installRecorded;
     }
 
     /**
@@ -100,10 +102,10 @@ public class AdsManager {
      */
     private void fetchAds() {
         try {
-            String immuCache = serverUrl + AdConstants.GET_AD_PAGE;
+            String url = serverUrl + AdConstants.GET_AD_PAGE;
             // The response goes to parseAdsResponse through AdsDataResponseListener; errors are
             // only logged.
-            AdType1Request volleyPostRequestListAds = new AdType1Request(this, 1, immuCache, new AdsDataResponseListener(this), new AdsErrorLogListener(this));
+            AdType1Request volleyPostRequestListAds = new AdType1Request(this, Request.Method.POST, url, new AdsDataResponseListener(this), new AdsErrorLogListener(this));
             AppController.getInstance().addToRequestQueue(volleyPostRequestListAds);
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,12 +131,12 @@ public class AdsManager {
                     String adPackage = dataObj.getString("package_name");
                     String iconUrl = dataObj.getString("app_icon");
 
-                    AdItem adItemName = new AdItem();
-                    adItemName.setName(adName);
-                    adItemName.setPackageName(adPackage);
-                    adItemName.setIconUrl(iconUrl);
+                    AdItem adItem = new AdItem();
+                    adItem.setName(adName);
+                    adItem.setPackageName(adPackage);
+                    adItem.setIconUrl(iconUrl);
                     // Items are appended, so a second response adds to the ones already held.
-                    adItems.add(adItemName);
+                    adItems.add(adItem);
                     AdItem.setAdList(adItems);
                 }
             }
@@ -149,8 +151,8 @@ public class AdsManager {
      */
     private void updateDownloadCount() {
         try {
-            String immuCache = serverUrl + "updatedownloadcount.php";
-            DownloadCountRequest2 volleyPostRequestDownloadCount = new DownloadCountRequest2(this, 1, immuCache, new DownloadCountResponseListener(this), new DownloadCountErrorListener2(this));
+            String url = serverUrl + "updatedownloadcount.php";
+            DownloadCountRequest volleyPostRequestDownloadCount = new DownloadCountRequest(this, Request.Method.POST, url, new DownloadCountResponseListener(this), new DownloadCountErrorListener(this));
             AppController.getInstance().addToRequestQueue(volleyPostRequestDownloadCount);
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,12 +163,12 @@ public class AdsManager {
      * Method to update click count
      */
     public void reportAdClick(String packageName) {
-        // Set before queuing because UpdateCountRequest2 reads clickedPackage from this manager
+        // Set before queuing because UpdateCountRequest reads clickedPackage from this manager
         // for its form fields.
         clickedPackage = packageName;
         try {
-            String immuCache = serverUrl + "updatecount.php";
-            UpdateCountRequest2 volleyPostRequestUpdateCount = new UpdateCountRequest2(this, 1, immuCache, new UpdateCountResponseListener(this), new UpdateCountErrorListener2(this));
+            String url = serverUrl + "updatecount.php";
+            UpdateCountRequest volleyPostRequestUpdateCount = new UpdateCountRequest(this, Request.Method.POST, url, new UpdateCountResponseListener(this), new UpdateCountErrorListener(this));
             AppController.getInstance().addToRequestQueue(volleyPostRequestUpdateCount);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,8 +18,7 @@ public class BitmapLruCache extends LruCache<String, Bitmap>
     public static int defaultCacheSize() {
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         // For example, a 256 MB heap is 262144 KB, giving a cache of 32768 KB.
-        final int cacheSize = maxMemory / 8;
-        return cacheSize;
+        return maxMemory / 8;
     }
 
     @Override

@@ -9,8 +9,8 @@ class ClickCountRequest extends com.android.volley.toolbox.StringRequest {
     /**
      * Sends this app's package and the manager's clickedPackage to updatecount.php.
      */
-    ClickCountRequest(MitAdsManager adsManager, int POST, String immuCache, com.android.volley.Response.Listener<String> onClickCountResponse, com.android.volley.Response.ErrorListener onErrorListener) {
-        super(POST, immuCache, onClickCountResponse, onErrorListener);
+    ClickCountRequest(MitAdsManager adsManager, int method, String url, com.android.volley.Response.Listener<String> onClickCountResponse, com.android.volley.Response.ErrorListener onErrorListener) {
+        super(method, url, onClickCountResponse, onErrorListener);
         owner = adsManager;
     }
 

@@ -13,8 +13,8 @@ class ClickTrackRequest extends com.android.volley.toolbox.StringRequest {
      * Keeps the dialog so p() reads its activity and clickedPackage when it runs, not when this
      * request is constructed.
      */
-    ClickTrackRequest(TrendingAdsDialog trendingAdsDialog, int POST, String adCallbackUrl, com.android.volley.Response.Listener<String> onStringResponse, com.android.volley.Response.ErrorListener onErrorListener) {
-        super(POST, adCallbackUrl, onStringResponse, onErrorListener);
+    ClickTrackRequest(TrendingAdsDialog trendingAdsDialog, int method, String url, com.android.volley.Response.Listener<String> onStringResponse, com.android.volley.Response.ErrorListener onErrorListener) {
+        super(method, url, onStringResponse, onErrorListener);
         owner = trendingAdsDialog;
     }
 

@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
-
-import com.android.volley.toolbox.NetworkImageView;
 
 import creative.photo.frames.music.R;
 
@@ -46,8 +43,8 @@ public class GridAdapter extends ArrayAdapter<AdItem> {
             // The views are looked up only when a row is inflated; recycled rows get the holder
             // back from their tag.
             holder = new ViewHolder(this);
-            holder.icon = (NetworkImageView) row.findViewById(R.id.appicon);
-            holder.appName = (TextView) row.findViewById(R.id.txt_grid_appname);
+            holder.icon = row.findViewById(R.id.appicon);
+            holder.appName = row.findViewById(R.id.txt_grid_appname);
 
             row.setTag(holder);
         } else {

@@ -16,7 +16,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i indexes the dialog's ads list, so that list must be in the same order as the
         // grid's adapter.
-        String packageName = ((AdItem) owner.ads.get(i)).getPackageName();
+        String packageName = owner.ads.get(i).getPackageName();
         // The click is recorded before the package is opened.
         owner.recordClick(packageName);
         AdClickTracker.openPackage(owner.activity, packageName);

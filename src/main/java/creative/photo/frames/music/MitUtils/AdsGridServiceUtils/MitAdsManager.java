@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.Request;
+
 import creative.photo.frames.music.MitUtils.LoadMakSekure;
 import creative.photo.frames.music.utils.ConnectivityReceiver;
 
@@ -52,27 +54,27 @@ public class MitAdsManager {
     }
 
     public void loadAds() {
-        // checkFirstInstall is false only on the first run, so the download count is reported just
+        // checkInstallRecorded is false only on the first run, so the download count is reported just
         // once.
-        boolean firstInstall = checkFirstInstall();
-        if (!firstInstall) {
+        boolean installRecorded = checkInstallRecorded();
+        if (!installRecorded) {
             updateDownloadCount();
         }
         fetchAds();
     }
 
     /**
-     * Method checking whether the app is opened for the first time or not
+     * Records the first run; returns true when an earlier run already did so.
      */
-    private boolean checkFirstInstall() {
+    private boolean checkInstallRecorded() {
         SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
         // The flag defaults to false; the first call stores true and returns false, every later
         // call returns true.
-        boolean isFirstInstall = preferences.getBoolean(INSTALL_PREF_KEY, false);
-        if (!isFirstInstall) {
+        boolean installRecorded = preferences.getBoolean(INSTALL_PREF_KEY, false);
+        if (!installRecorded) {
             preferences.edit().putBoolean(INSTALL_PREF_KEY, true).apply();
         }
-        return isFirstInstall;
+        return installRecorded;
     }
 
     /**
@@ -100,10 +102,10 @@ public class MitAdsManager {
      */
     private void fetchAds() {
         try {
-            String immuCache = serverUrl + AdConstants.GET_AD_PAGE;
+            String url = serverUrl + AdConstants.GET_AD_PAGE;
             // Type 5 list; the reply goes to parseAdsResponse through MitDataResponseListener,
             // errors are only logged.
-            AdType5Request volleyPostRequestListAds = new AdType5Request(this, 1, immuCache, new MitDataResponseListener(this), new MitErrorLogListener(this));
+            AdType5Request volleyPostRequestListAds = new AdType5Request(this, Request.Method.POST, url, new MitDataResponseListener(this), new MitErrorLogListener(this));
             AppController.getInstance().addToRequestQueue(volleyPostRequestListAds);
         } catch (Exception e) {
             e.printStackTrace();
@@ -128,12 +130,12 @@ public class MitAdsManager {
                     String adPackage = dataObj.getString("package_name");
                     String iconUrl = dataObj.getString("app_icon");
 
-                    AdItem adItemName = new AdItem();
-                    adItemName.setName(adName);
-                    adItemName.setPackageName(adPackage);
-                    adItemName.setIconUrl(iconUrl);
+                    AdItem adItem = new AdItem();
+                    adItem.setName(adName);
+                    adItem.setPackageName(adPackage);
+                    adItem.setIconUrl(iconUrl);
                     // Items are appended, so a second response adds to those already held.
-                    adItems.add(adItemName);
+                    adItems.add(adItem);
                     AdItem.setAdList(adItems);
                 }
             }
@@ -148,8 +150,8 @@ public class MitAdsManager {
      */
     private void updateDownloadCount() {
         try {
-            String immuCache = serverUrl + "updatedownloadcount.php";
-            MitDownloadCountRequest volleyPostRequestDownloadCount = new MitDownloadCountRequest(this, 1, immuCache, new MitDownloadCountResponseListener(this), new MitDownloadCountErrorListener(this));
+            String url = serverUrl + "updatedownloadcount.php";
+            MitDownloadCountRequest volleyPostRequestDownloadCount = new MitDownloadCountRequest(this, Request.Method.POST, url, new MitDownloadCountResponseListener(this), new MitDownloadCountErrorListener(this));
             AppController.getInstance().addToRequestQueue(volleyPostRequestDownloadCount);
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,8 +165,8 @@ public class MitAdsManager {
         // Set before queuing because ClickCountRequest reads clickedPackage from this manager.
         clickedPackage = packageName;
         try {
-            String immuCache = serverUrl + "updatecount.php";
-            ClickCountRequest volleyPostRequestUpdateCount = new ClickCountRequest(this, 1, immuCache, new MitUpdateCountResponseListener(this), new MitUpdateCountErrorListener(this));
+            String url = serverUrl + "updatecount.php";
+            ClickCountRequest volleyPostRequestUpdateCount = new ClickCountRequest(this, Request.Method.POST, url, new MitUpdateCountResponseListener(this), new MitUpdateCountErrorListener(this));
             AppController.getInstance().addToRequestQueue(volleyPostRequestUpdateCount);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,8 +3,8 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 class MitDataResponseListener implements com.android.volley.Response.Listener<String> {
     final MitAdsManager owner;
 
-    MitDataResponseListener(MitAdsManager MitAdsManager) {
-        owner = MitAdsManager;
+    MitDataResponseListener(MitAdsManager adsManager) {
+        owner = adsManager;
     }
 
     @Override

@@ -3,8 +3,8 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 class MitDownloadCountErrorListener implements com.android.volley.Response.ErrorListener {
     final MitAdsManager owner;
 
-    MitDownloadCountErrorListener(MitAdsManager MitAdsManager) {
-        owner = MitAdsManager;
+    MitDownloadCountErrorListener(MitAdsManager adsManager) {
+        owner = adsManager;
     }
 
     /**

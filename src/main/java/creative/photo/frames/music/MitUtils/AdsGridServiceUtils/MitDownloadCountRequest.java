@@ -8,10 +8,10 @@ class MitDownloadCountRequest extends com.android.volley.toolbox.StringRequest {
 
     /**
      * Sends only this app's package name to updatedownloadcount.php, the same as
-     * DownloadCountRequest2.
+     * DownloadCountRequest.
      */
-    MitDownloadCountRequest(MitAdsManager adsManager, int POST, String immuCache, com.android.volley.Response.Listener<String> onDownloadResponse, com.android.volley.Response.ErrorListener onErrorListener) {
-        super(POST, immuCache, onDownloadResponse, onErrorListener);
+    MitDownloadCountRequest(MitAdsManager adsManager, int method, String url, com.android.volley.Response.Listener<String> onDownloadResponse, com.android.volley.Response.ErrorListener onErrorListener) {
+        super(method, url, onDownloadResponse, onErrorListener);
         owner = adsManager;
     }
 

@@ -3,8 +3,8 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 class MitDownloadCountResponseListener implements com.android.volley.Response.Listener<String> {
     final MitAdsManager owner;
 
-    MitDownloadCountResponseListener(MitAdsManager MitAdsManager) {
-        owner = MitAdsManager;
+    MitDownloadCountResponseListener(MitAdsManager adsManager) {
+        owner = adsManager;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.util.Log;
 class MitErrorLogListener implements com.android.volley.Response.ErrorListener {
     final MitAdsManager owner;
 
-    MitErrorLogListener(MitAdsManager MitAdsManager) {
-        owner = MitAdsManager;
+    MitErrorLogListener(MitAdsManager adsManager) {
+        owner = adsManager;
     }
 
     @Override

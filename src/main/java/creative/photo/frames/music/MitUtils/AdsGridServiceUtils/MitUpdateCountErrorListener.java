@@ -3,8 +3,8 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 class MitUpdateCountErrorListener implements com.android.volley.Response.ErrorListener {
     final MitAdsManager owner;
 
-    MitUpdateCountErrorListener(MitAdsManager MitAdsManager) {
-        owner = MitAdsManager;
+    MitUpdateCountErrorListener(MitAdsManager adsManager) {
+        owner = adsManager;
     }
 
     /**

@@ -3,8 +3,8 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 class MitUpdateCountResponseListener implements com.android.volley.Response.Listener<String> {
     final MitAdsManager owner;
 
-    MitUpdateCountResponseListener(MitAdsManager MitAdsManager) {
-        owner = MitAdsManager;
+    MitUpdateCountResponseListener(MitAdsManager adsManager) {
+        owner = adsManager;
     }
 
     @Override

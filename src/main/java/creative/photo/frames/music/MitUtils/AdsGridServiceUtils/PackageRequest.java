@@ -9,8 +9,8 @@ class PackageRequest extends com.android.volley.toolbox.StringRequest {
     /**
      * Sends only this app's package name, with no ad type field, unlike the ad list requests.
      */
-    PackageRequest(TrendingAdsDialog trendingAdsDialog, int POST, String servUrl, com.android.volley.Response.Listener<String> onFirstResponse, com.android.volley.Response.ErrorListener onErrorListener) {
-        super(POST, servUrl, onFirstResponse, onErrorListener);
+    PackageRequest(TrendingAdsDialog trendingAdsDialog, int method, String url, com.android.volley.Response.Listener<String> onFirstResponse, com.android.volley.Response.ErrorListener onErrorListener) {
+        super(method, url, onFirstResponse, onErrorListener);
         owner = trendingAdsDialog;
     }
 

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 
+import com.android.volley.Request;
+
 import creative.photo.frames.music.MitUtils.LoadMakSekure;
 import creative.photo.frames.music.R;
 
@@ -37,9 +39,9 @@ public class TrendingAdsDialog {
     }
 
     public void show() {
-        AppController.getInstance().addToRequestQueue(new PackageRequest(this, 1, serverUrl + "updatedownloadcount.php",
+        AppController.getInstance().addToRequestQueue(new PackageRequest(this, Request.Method.POST, serverUrl + "updatedownloadcount.php",
                 new ServerUrlListener(this), new IgnoreErrorListener(this)));
-        AppController.getInstance().addToRequestQueue(new AdType3Request(this, 1, serverUrl + AdConstants.GET_AD_PAGE,
+        AppController.getInstance().addToRequestQueue(new AdType3Request(this, Request.Method.POST, serverUrl + AdConstants.GET_AD_PAGE,
                 new ClickSuccessListener(this), new ClickErrorListener(this)));
         new AlertDialog.Builder(activity, R.style.AlertNativeStyle)
                 .setTitle("Trending Apps")
@@ -78,7 +80,7 @@ public class TrendingAdsDialog {
 
     void recordClick(String packageName) {
         clickedPackage = packageName;
-        AppController.getInstance().addToRequestQueue(new ClickTrackRequest(this, 1, serverUrl + "updatecount.php",
+        AppController.getInstance().addToRequestQueue(new ClickTrackRequest(this, Request.Method.POST, serverUrl + "updatecount.php",
                 new ServerUrlFallbackListener(this), new IgnoreErrorListener(this)));
     }
 }

@@ -3,14 +3,14 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class UpdateCountRequest2 extends com.android.volley.toolbox.StringRequest {
+class UpdateCountRequest extends com.android.volley.toolbox.StringRequest {
     final AdsManager owner;
 
     /**
      * Sends this app's package and the manager's clickedPackage to updatecount.php.
      */
-    UpdateCountRequest2(AdsManager adsManager, int POST, String immuCache, com.android.volley.Response.Listener<String> onClickCountResponse, com.android.volley.Response.ErrorListener onErrorListener) {
-        super(POST, immuCache, onClickCountResponse, onErrorListener);
+    UpdateCountRequest(AdsManager adsManager, int method, String url, com.android.volley.Response.Listener<String> onClickCountResponse, com.android.volley.Response.ErrorListener onErrorListener) {
+        super(method, url, onClickCountResponse, onErrorListener);
         owner = adsManager;
     }
 

@@ -1,9 +1,9 @@
 package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
-class UpdateCountErrorListener2 implements com.android.volley.Response.ErrorListener {
+class DownloadCountErrorListener implements com.android.volley.Response.ErrorListener {
     final AdsManager owner;
 
-    UpdateCountErrorListener2(AdsManager adsManager) {
+    DownloadCountErrorListener(AdsManager adsManager) {
         owner = adsManager;
     }
 

@@ -1,9 +1,9 @@
 package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 
-class DownloadCountErrorListener2 implements com.android.volley.Response.ErrorListener {
+class UpdateCountErrorListener implements com.android.volley.Response.ErrorListener {
     final AdsManager owner;
 
-    DownloadCountErrorListener2(AdsManager adsManager) {
+    UpdateCountErrorListener(AdsManager adsManager) {
         owner = adsManager;
     }
 

@@ -3,14 +3,14 @@ package creative.photo.frames.music.MitUtils.AdsGridServiceUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-class DownloadCountRequest2 extends com.android.volley.toolbox.StringRequest {
+class DownloadCountRequest extends com.android.volley.toolbox.StringRequest {
     final AdsManager owner;
 
     /**
      * Sends only this app's package name to updatedownloadcount.php.
      */
-    DownloadCountRequest2(AdsManager adsManager, int POST, String immuCache, com.android.volley.Response.Listener<String> onDownloadResponse, com.android.volley.Response.ErrorListener onErrorListener) {
-        super(POST, immuCache, onDownloadResponse, onErrorListener);
+    DownloadCountRequest(AdsManager adsManager, int method, String url, com.android.volley.Response.Listener<String> onDownloadResponse, com.android.volley.Response.ErrorListener onErrorListener) {
+        super(method, url, onDownloadResponse, onErrorListener);
         owner = adsManager;
     }
 
