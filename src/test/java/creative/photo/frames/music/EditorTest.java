@@ -96,7 +96,7 @@ public class EditorTest {
     }
 
     static Bitmap photoBitmap(ShapeView photo) {
-        return ((BitmapDrawable) photo.getClipArtView().getBackground()).getBitmap();
+        return ((BitmapDrawable) photo.getShapeImage().getBackground()).getBitmap();
     }
 
     static void click(RecyclerView list, int position) {
@@ -190,7 +190,7 @@ public class EditorTest {
         click((RecyclerView) editor.findViewById(R.id.recyclerViewShape), 1);
         Bitmap square = photoBitmap(photo(editor, 0));
         assertTrue("a corner inside the square shape", TestSupport.isColor(square.getPixel(square.getWidth() / 10, square.getHeight() / 10), PHOTO));
-        assertEquals(1, AppResources.shapeItems.get(0).getOrder());
+        assertEquals(1, AppResources.shapeItems.get(0).getShapeIndex());
     }
 
     @Test
@@ -241,9 +241,9 @@ public class EditorTest {
         photo(editor, 0).performClick();
         editor.findViewById(R.id.btn_effectNAVMENU).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_effect).getVisibility());
-        Bitmap before = TestSupport.draw(photo(editor, 0).getClipArtView());
+        Bitmap before = TestSupport.draw(photo(editor, 0).getShapeImage());
         click((RecyclerView) editor.findViewById(R.id.recyclerViewEffect), 0);
-        Bitmap after = TestSupport.draw(photo(editor, 0).getClipArtView());
+        Bitmap after = TestSupport.draw(photo(editor, 0).getShapeImage());
         int x = after.getWidth() / 2, y = after.getHeight() / 2;
         assertNotEquals(before.getPixel(x, y), after.getPixel(x, y));
         assertEquals("tinted towards red", 255, Color.red(after.getPixel(x, y)));
@@ -256,9 +256,9 @@ public class EditorTest {
         photo.findViewById(R.id.opacity).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_opacity_shape).getVisibility());
         ((SeekBar) editor.findViewById(R.id.seekbar_opacity_shape)).setProgress(100);
-        assertEquals(100, photo.getClipArtView().getBackground().getAlpha());
+        assertEquals(100, photo.getShapeImage().getBackground().getAlpha());
         photo.setOpacity(60);
-        assertEquals(60, photo.getClipArtView().getBackground().getAlpha());
+        assertEquals(60, photo.getShapeImage().getBackground().getAlpha());
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) photo.getLayoutParams();
         int left = params.leftMargin;

@@ -34,8 +34,8 @@ class ShapeDeleteListener implements View.OnClickListener {
             // The tool panel returns and the rotate and color panels hide.
             if(AppResources.shapeItems.size()==1){
                 shapeView.toolPanel.setVisibility(View.VISIBLE);
-                shapeView.rotatePanel.setVisibility(View.GONE);
-                shapeView.colorPanel.setVisibility(View.GONE);
+                shapeView.shapePanel.setVisibility(View.GONE);
+                shapeView.effectPanel.setVisibility(View.GONE);
             }
             if(shapeItemArrayList.size()!=0){
                 for(int i=0; i<shapeItemArrayList.size(); i++){

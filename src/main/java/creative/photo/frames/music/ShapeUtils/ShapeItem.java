@@ -5,23 +5,23 @@ import android.widget.ImageView;
 
 /**
  * Record for one entry in AppResources.shapeItems. On delete, viewId is matched against the
- * shape's view id. The bitmaps, thumbnail and order are only stored and returned here.
+ * shape's view id. The bitmaps and the shape index are only stored and returned here.
  */
 public class ShapeItem {
-    Bitmap originalBitmap, bitmap, thumbnail;
-    int viewId, order;
+    Bitmap originalBitmap, bitmap, maskedBitmap;
+    int viewId, shapeIndex;
     ImageView imageView;
 
     public Bitmap getBitmap() { return bitmap; }
 
     public void setBitmap(Bitmap bitmap) { this.bitmap = bitmap; }
 
-    public int getOrder() {
-        return order;
+    public int getShapeIndex() {
+        return shapeIndex;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setShapeIndex(int shapeIndex) {
+        this.shapeIndex = shapeIndex;
     }
 
     public ImageView getImageView() {
@@ -40,12 +40,12 @@ public class ShapeItem {
         this.viewId = viewId;
     }
 
-    public Bitmap getThumbnail() {
-        return thumbnail;
+    public Bitmap getMaskedBitmap() {
+        return maskedBitmap;
     }
 
-    public void setThumbnail(Bitmap thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setMaskedBitmap(Bitmap maskedBitmap) {
+        this.maskedBitmap = maskedBitmap;
     }
 
     public Bitmap getOriginalBitmap() {

@@ -18,9 +18,9 @@ class ShapeOpacityListener implements View.OnClickListener {
     public void onClick(View v) {
         if(!shapeView.frozen) {
             shapeView.toolPanel.setVisibility(View.GONE);
-            shapeView.rotatePanel.setVisibility(View.GONE);
-            shapeView.scalePanel.setVisibility(View.GONE);
-            shapeView.colorPanel.setVisibility(View.GONE);
+            shapeView.shapePanel.setVisibility(View.GONE);
+            shapeView.framePanel.setVisibility(View.GONE);
+            shapeView.effectPanel.setVisibility(View.GONE);
             shapeView.opacityPanel.setVisibility(View.VISIBLE);
 
             shapeView.opacitySeekBar.setOnSeekBarChangeListener(new ShapeSeekListener(ShapeOpacityListener.this));

@@ -18,7 +18,7 @@ class ShapeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         opacityListener.shapeView.opacityProgress=progress;
-        opacityListener.shapeView.clipArtView.getBackground().setAlpha(opacityListener.shapeView.opacityProgress);
+        opacityListener.shapeView.shapeImage.getBackground().setAlpha(opacityListener.shapeView.opacityProgress);
         opacityListener.shapeView.setShapeProgressValue(opacityListener.shapeView.opacityProgress);
     }
 

@@ -17,21 +17,21 @@ import android.widget.SeekBar;
 import creative.photo.frames.music.R;
 
 /**
- * A movable clip-art sticker. It inflates R.layout.shape into itself and wires up the drag,
+ * A movable photo shape. It inflates R.layout.shape into itself and wires up the drag,
  * resize, rotate, delete and opacity handlers. Every handler skips its edit while frozen is true.
  */
 public class ShapeView extends RelativeLayout {
 
     ImageButton deleteButton, rotateButton, scaleButton, opacityButton;
     public LayoutInflater inflater;
-    ImageView clipArtView, borderImage;
+    ImageView shapeImage, borderImage;
     RelativeLayout shapeLayout;
     RelativeLayout parentLayout;
     RelativeLayout.LayoutParams shapeParams;
     int dragOffsetX, dragOffsetY, initialWidth, initialHeight, centerX, centerY;
     int imageIdCounter, startLeftMargin, startTopMargin;
     float startRotation;
-    Bitmap clipArtBitmap, previewBitmap;
+    Bitmap shapeBitmap, previewBitmap;
     int shapeProgress;
     /**
      * While true, setOpacity, setColor and all touch edits are ignored. Touching the shape still
@@ -39,7 +39,7 @@ public class ShapeView extends RelativeLayout {
      */
     boolean frozen=false;
     Context context;
-    LinearLayout toolPanel, rotatePanel, scalePanel,colorPanel;
+    LinearLayout toolPanel, shapePanel, framePanel,effectPanel;
     SeekBar opacitySeekBar;
     LinearLayout opacityPanel;
     int opacityProgress=0;
@@ -49,19 +49,19 @@ public class ShapeView extends RelativeLayout {
      * The seek bar and panels belong to the host screen. This view and its listeners only toggle
      * their visibility and replace the seek bar's listener.
      */
-    public ShapeView(Context context, Bitmap clipArtBitmap, SeekBar opacitySeekBar, LinearLayout opacityPanel, LinearLayout toolPanel, LinearLayout rotatePanel,
-                       LinearLayout scalePanel, LinearLayout colorPanel){
+    public ShapeView(Context context, Bitmap shapeBitmap, SeekBar opacitySeekBar, LinearLayout opacityPanel, LinearLayout toolPanel, LinearLayout shapePanel,
+                       LinearLayout framePanel, LinearLayout effectPanel){
         super(context);
         this.context=context;
         // shapeLayout is this same view. The listeners act on it through this alias.
         this.shapeLayout=this;
-        this.clipArtBitmap=clipArtBitmap;
+        this.shapeBitmap=shapeBitmap;
         this.opacityPanel = opacityPanel;
         this.opacitySeekBar = opacitySeekBar;
         this.toolPanel = toolPanel;
-        this.rotatePanel = rotatePanel;
-        this.scalePanel = scalePanel;
-        this.colorPanel = colorPanel;
+        this.shapePanel = shapePanel;
+        this.framePanel = framePanel;
+        this.effectPanel = effectPanel;
         dragOffsetX =0;
         dragOffsetY =0;
         centerX =0;
@@ -77,11 +77,11 @@ public class ShapeView extends RelativeLayout {
         // into these params.
         shapeParams=new RelativeLayout.LayoutParams(500,500);
         shapeLayout.setLayoutParams(shapeParams);
-        clipArtView=findViewById(R.id.clipart);
-        BitmapDrawable drawable = new BitmapDrawable(getResources(), this.clipArtBitmap);
+        shapeImage=findViewById(R.id.clipart);
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), this.shapeBitmap);
         // The bitmap is set as the background, not as image content. setColor's filter and the
         // seek bar's alpha therefore go through getBackground().
-        clipArtView.setBackground(drawable);
+        shapeImage.setBackground(drawable);
 
         shapeLayout.setOnTouchListener(new ShapeDragListener(this));
         scaleButton.setOnTouchListener(new ShapeResizeListener(this));
@@ -107,12 +107,12 @@ public class ShapeView extends RelativeLayout {
         opacityButton.setVisibility(View.INVISIBLE);
     }
 
-    public ImageView getClipArtView() {
-        return clipArtView;
+    public ImageView getShapeImage() {
+        return shapeImage;
     }
 
-    public float getClipArtAlpha(){
-        return clipArtView.getAlpha();
+    public float getShapeAlpha(){
+        return shapeImage.getAlpha();
     }
 
     /**
@@ -122,7 +122,7 @@ public class ShapeView extends RelativeLayout {
     public void setOpacity(int opacityProgress){
         if(!frozen) {
             Log.e("freeze", "" + this.frozen);
-            clipArtView.getBackground().setAlpha(opacityProgress);
+            shapeImage.getBackground().setAlpha(opacityProgress);
         }
     }
 
@@ -131,19 +131,19 @@ public class ShapeView extends RelativeLayout {
      * plus the picked color's channel as an offset, and alpha is kept. E.g. gray (120,120,120)
      * with red (255,0,0) gives about (255,119,119) after clamping.
      */
-    public void setColor(int click){
+    public void setColor(int color){
         if(!frozen){
-            final float[] NEGATIVE = {
-                    0.33f, 0.33f, 0.33f, 0, Color.red(click) ,
-                    0.33f, 0.33f, 0.33f, 0, Color.green(click) ,
-                    0.33f, 0.33f, 0.33f, 0, Color.blue(click) ,
+            final float[] colorTransform = {
+                    0.33f, 0.33f, 0.33f, 0, Color.red(color) ,
+                    0.33f, 0.33f, 0.33f, 0, Color.green(color) ,
+                    0.33f, 0.33f, 0.33f, 0, Color.blue(color) ,
                     0, 0, 0, 1, 0
             };
 
-            ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(NEGATIVE);
-            clipArtView.getBackground().setColorFilter(colorFilter);
+            ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorTransform);
+            shapeImage.getBackground().setColorFilter(colorFilter);
             // The tag keeps the picked color as an Integer so it can be read back later.
-            clipArtView.setTag(click);
+            shapeImage.setTag(color);
             // Fires any long-click listener on the shape so the host learns of the change.
             shapeLayout.performLongClick();
         }
@@ -154,11 +154,11 @@ public class ShapeView extends RelativeLayout {
     }
 
     /**
-     * Gives the clip-art view the id shape id + counter, then bumps the counter. Repeated calls on
+     * Gives the shape image the id shape id + counter, then bumps the counter. Repeated calls on
      * one shape therefore give different ids.
      */
     public void setImageId(){
-        clipArtView.setId(this.shapeLayout.getId()+this.imageIdCounter);
+        shapeImage.setId(this.shapeLayout.getId()+this.imageIdCounter);
         this.imageIdCounter++;
     }
 

@@ -380,11 +380,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             shapeView.setId(shapeIdCounter);
 
             ShapeItem unusedItem = new ShapeItem();
-            unusedItem.setImageView(shapeView.getClipArtView());
+            unusedItem.setImageView(shapeView.getShapeImage());
             unusedItem.setViewId(shapeIdCounter);
             unusedItem.setOriginalBitmap(bitmap);
-            unusedItem.setThumbnail(unusedBitmap);
-            unusedItem.setOrder(selectedShapeIndex);
+            unusedItem.setMaskedBitmap(unusedBitmap);
+            unusedItem.setShapeIndex(selectedShapeIndex);
             unusedItem.setBitmap(sourceBitmap);
             AppResources.shapeItems.add(unusedItem);
 

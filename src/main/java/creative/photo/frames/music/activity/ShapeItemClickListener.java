@@ -35,8 +35,8 @@ class ShapeItemClickListener implements android.view.View.OnClickListener {
                 for (int i = 0; i < AppResources.shapeItems.size(); i++) {
                     if (AppResources.shapeItems.get(i).getViewId() == effectId) {
                         ShapeItem shapeItem = AppResources.shapeItems.get(i);
-                        AppResources.shapeItems.get(i).setOrder(holder.getAdapterPosition());
-                        Bitmap bitmap = adapter.activity.createMaskedBitmap(shapeItem.getOrder(), shapeItem.getBitmap());
+                        AppResources.shapeItems.get(i).setShapeIndex(holder.getAdapterPosition());
+                        Bitmap bitmap = adapter.activity.createMaskedBitmap(shapeItem.getShapeIndex(), shapeItem.getBitmap());
                         ImageView imageView = shapeItem.getImageView();
                         imageView.setBackground(null);
                         imageView.setBackground(new BitmapDrawable(this.adapter.activity.getResources(), bitmap));

@@ -36,7 +36,7 @@ class ShapeSelectListener implements View.OnClickListener
 
         final ShapeItem item = AppResources.shapeItems.get(i);
         activity.sourceBitmap = item.getOriginalBitmap();
-        activity.selectedIndex = item.getOrder();
+        activity.selectedIndex = item.getShapeIndex();
       }
     }
   }
