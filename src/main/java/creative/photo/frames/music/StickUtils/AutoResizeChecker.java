@@ -24,17 +24,11 @@ class AutoResizeChecker
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public int fitTextSize(int textSize, RectF rectF)
     {
-        int ret;
         textView.paint.setTextSize(textSize);
         String str = textView.getText().toString();
-        boolean flag;
         // A single line is measured unwrapped: its height is the font spacing and its width is the
         // full text width.
         if (textView.getMaxLines() == 1)
-            flag = true;
-        else
-            flag = false;
-        if (flag)
         {
             textView.textRect.bottom = textView.paint.getFontSpacing();
             textView.textRect.right = textView.paint.measureText(str);
@@ -46,21 +40,20 @@ class AutoResizeChecker
             if (textView.getMaxLines() != -1 && staticLayout.getLineCount() > textView.getMaxLines())
                 return 1;
             textView.textRect.bottom = staticLayout.getHeight();
-            int i = -1;
+            int widest = -1;
             // textRect takes the widest line, truncated to int.
-            for (int j = 0; j < staticLayout.getLineCount(); j++)
-                if (i < staticLayout.getLineWidth(j))
-                    i = (int)staticLayout.getLineWidth(j);
+            for (int line = 0; line < staticLayout.getLineCount(); line++)
+                if (widest < staticLayout.getLineWidth(line))
+                    widest = (int)staticLayout.getLineWidth(line);
 
-            textView.textRect.right = i;
+            textView.textRect.right = widest;
         }
         // Moving the rect to the origin makes the contains test compare sizes only, assuming rectF
         // also starts at (0,0).
         textView.textRect.offsetTo(0.0F, 0.0F);
         if (rectF.contains(textView.textRect))
-            ret = -1;
+            return -1;
         else
-            ret = 1;
-        return ret;
+            return 1;
     }
 }

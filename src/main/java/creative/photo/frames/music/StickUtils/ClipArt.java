@@ -29,12 +29,12 @@ public class ClipArt
     int lastRawX, lastRawY, dragOffsetX, dragOffsetY;
     int imageIdCounter, touchMode = 0;
     ImageButton deleteButton, rotateButton, scaleButton, opacityButton;
-    ImageView previewImage;
+    ImageView borderImage;
     RelativeLayout parentLayout;
     RelativeLayout containerLayout;
     RelativeLayout.LayoutParams layoutParams;
     SeekBar opacityBar;
-    LinearLayout rotatePanel, scalePanel, opacityPanel, deletePanel, shapePanel;
+    LinearLayout navigationPanel, opacityPanel, shapePanel, framePanel, effectPanel;
     int rotationAngle, initialX, initialY, pivotX, widthValue, heightValue;
     float scaleFactorA;
     int zoomLevel;
@@ -47,18 +47,18 @@ public class ClipArt
      * The inflate must come before every findViewById below, since the buttons and images only
      * exist once R.layout.clipart is attached to this view.
      */
-    public ClipArt(Context context, Drawable drawable, SeekBar seekBar, LinearLayout linearLayout,
-                   LinearLayout linearLayout1, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4) {
+    public ClipArt(Context context, Drawable drawable, SeekBar seekBar, LinearLayout navigationPanel,
+                   LinearLayout opacityPanel, LinearLayout shapePanel, LinearLayout framePanel, LinearLayout effectPanel) {
         super(context);
         this.context = context;
         this.clipArtRoot = this;
         this.drawable = drawable;
         this.opacityBar = seekBar;
-        this.rotatePanel = linearLayout;
-        this.scalePanel = linearLayout1;
-        this.opacityPanel = linearLayout2;
-        this.deletePanel = linearLayout3;
-        this.shapePanel = linearLayout4;
+        this.navigationPanel = navigationPanel;
+        this.opacityPanel = opacityPanel;
+        this.shapePanel = shapePanel;
+        this.framePanel = framePanel;
+        this.effectPanel = effectPanel;
         lastRawX = dragOffsetX = lastRawY = dragOffsetY = 0;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.clipart, this, true);
@@ -66,7 +66,7 @@ public class ClipArt
         rotateButton = findViewById(R.id.rotate);
         scaleButton = findViewById(R.id.sacle);
         opacityButton = findViewById(R.id.opacity);
-        previewImage = this.findViewById(R.id.image);
+        borderImage = this.findViewById(R.id.image);
         // The size is in raw pixels, so its on-screen size depends on the screen density.
         layoutParams = new RelativeLayout.LayoutParams(350, 350);
         clipArtRoot.setLayoutParams(layoutParams);
@@ -92,7 +92,7 @@ public class ClipArt
         deleteButton.setVisibility(VISIBLE);
         rotateButton.setVisibility(VISIBLE);
         scaleButton.setVisibility(VISIBLE);
-        previewImage.setVisibility(VISIBLE);
+        borderImage.setVisibility(VISIBLE);
         opacityButton.setVisibility(VISIBLE);
     }
 
@@ -101,7 +101,7 @@ public class ClipArt
         deleteButton.setVisibility(INVISIBLE);
         rotateButton.setVisibility(INVISIBLE);
         scaleButton.setVisibility(INVISIBLE);
-        previewImage.setVisibility(INVISIBLE);
+        borderImage.setVisibility(INVISIBLE);
         opacityButton.setVisibility(INVISIBLE);
     }
 
@@ -117,12 +117,12 @@ public class ClipArt
     }
 
     /**
-     * Does nothing while frozen; i is a drawable alpha, 0 to 255.
+     * Does nothing while frozen; opacity is a drawable alpha, 0 to 255.
      */
-    public void setOpacity(int i) {
+    public void setOpacity(int opacity) {
         if (!frozen) {
             Log.e("freeze", "" + frozen);
-            clipArtImage.getBackground().setAlpha(i);
+            clipArtImage.getBackground().setAlpha(opacity);
         }
 
     }
@@ -134,25 +134,25 @@ public class ClipArt
         clipArtRoot.performLongClick();
     }
 
-    public void setColor(int i) {
+    public void setColor(int color) {
         if (!frozen) {
             // Greyscale the image, then shift each channel by the chosen colour.
-            float[] colorTransform = {0.33f, 0.33f, 0.33f, 0.0f, Color.red(i), 0.33f, 0.33f, 0.33f, 0.0f, Color.green(i),
-                    0.33f, 0.33f, 0.33f, 0.0f, Color.blue(i), 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+            float[] colorTransform = {0.33f, 0.33f, 0.33f, 0.0f, Color.red(color), 0.33f, 0.33f, 0.33f, 0.0f, Color.green(color),
+                    0.33f, 0.33f, 0.33f, 0.0f, Color.blue(color), 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
             // The channel offsets are on the 0..255 scale. For example, pixel (30,60,90) with pure
             // red gives red 59.4+255, clamped to 255, and green and blue 59.4. Alpha passes
             // through unchanged.
             ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorTransform);
             clipArtImage.getBackground().setColorFilter(colorMatrixColorFilter);
             // The tag keeps the last applied colour; the constructor starts it at 0.
-            clipArtImage.setTag(i);
+            clipArtImage.setTag(color);
             clipArtRoot.performLongClick();
         }
 
     }
 
-    public void setFreeze(boolean b) {
-        frozen = b;
+    public void setFreeze(boolean freeze) {
+        frozen = freeze;
     }
 
     /**

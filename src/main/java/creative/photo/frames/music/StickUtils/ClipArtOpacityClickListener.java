@@ -4,9 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 /**
- * Shows only the opacity panel and points the shared opacity bar at this clip art. The editor
- * hands its panels in this order: navigation menu (rotatePanel), opacity panel (scalePanel),
- * shape panel (opacityPanel), frame panel (deletePanel) and effect panel (shapePanel).
+ * Shows only the opacity panel and points the shared opacity bar at this clip art.
  */
 class ClipArtOpacityClickListener implements View.OnClickListener {
 
@@ -19,11 +17,11 @@ class ClipArtOpacityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!clipArt.frozen) {
-            clipArt.rotatePanel.setVisibility(View.GONE);
-            clipArt.opacityPanel.setVisibility(View.GONE);
-            clipArt.deletePanel.setVisibility(View.GONE);
+            clipArt.navigationPanel.setVisibility(View.GONE);
             clipArt.shapePanel.setVisibility(View.GONE);
-            clipArt.scalePanel.setVisibility(View.VISIBLE);
+            clipArt.framePanel.setVisibility(View.GONE);
+            clipArt.effectPanel.setVisibility(View.GONE);
+            clipArt.opacityPanel.setVisibility(View.VISIBLE);
             clipArt.opacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

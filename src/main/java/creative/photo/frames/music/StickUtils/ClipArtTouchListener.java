@@ -16,31 +16,23 @@ class ClipArtTouchListener
     final GestureDetector gestureDetector;
     final ClipArt clipArt;
 
-    ClipArtTouchListener(ClipArt clipArt2) {
-        clipArt = clipArt2;
-        gestureDetector = new GestureDetector(clipArt2.context, new ClipArtGestureListener(this));
+    ClipArtTouchListener(ClipArt clipArt) {
+        this.clipArt = clipArt;
+        gestureDetector = new GestureDetector(clipArt.context, new ClipArtGestureListener(this));
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         clipArt.showControls();
         if (!clipArt.frozen) {
-            switch (motionevent.getAction()) {
-                // Raw action codes are used: 0 is down and 2 is move. Pointer actions carry index
-                // bits and land in default.
-                case 1:
-                case 3:
-                case 4:
-                case 6:
-                case 7:
-                case 8:
-                case 9:
+            switch (event.getAction()) {
+                // Only down and move act. Pointer actions carry index bits and land in default.
                 default:
                     break;
 
-                case 2:
-                    int rawX = (int) motionevent.getRawX();
-                    int rawY = (int) motionevent.getRawY();
+                case MotionEvent.ACTION_MOVE:
+                    int rawX = (int) event.getRawX();
+                    int rawY = (int) event.getRawY();
                     clipArt.parentLayout = (RelativeLayout) clipArt.getParent();
                     // A move is accepted only while at least a third of the box stays inside the
                     // parent. A rejected axis keeps its old margin.
@@ -55,16 +47,16 @@ class ClipArtTouchListener
                     break;
 
                 // Only down events reach the gesture detector.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     clipArt.clipArtRoot.invalidate();
-                    gestureDetector.onTouchEvent(motionevent);
+                    gestureDetector.onTouchEvent(event);
                     clipArt.clipArtRoot.bringToFront();
                     clipArt.clipArtRoot.performClick();
                     // The offset is the finger's distance from the margins. A finger at raw x 500
                     // with leftMargin 300 gives 200, and moving to 560 then sets the margin to
                     // 360.
-                    clipArt.dragOffsetX = (int) (motionevent.getRawX() - (float) clipArt.layoutParams.leftMargin);
-                    clipArt.dragOffsetY = (int) (motionevent.getRawY() - (float) clipArt.layoutParams.topMargin);
+                    clipArt.dragOffsetX = (int) (event.getRawX() - clipArt.layoutParams.leftMargin);
+                    clipArt.dragOffsetY = (int) (event.getRawY() - clipArt.layoutParams.topMargin);
                     break;
             }
         }

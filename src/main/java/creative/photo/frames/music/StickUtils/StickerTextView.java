@@ -26,20 +26,20 @@ import creative.photo.frames.music.utils.ColorCombinations;
 public class StickerTextView extends StickerView {              //class for text layout
 
     Context context2;
-    public LinearLayout shaderPanel, fontPanel, opacityPanel, colorPanel, alignPanel;
+    public LinearLayout shapePanel, framePanel, opacityPanel, navigationPanel, effectPanel;
     AutoResizeTextView textView;
     SeekBar opacitySeekBar;
 
-    public StickerTextView(Context context, SeekBar opacitySeekBar, LinearLayout linearLayout, LinearLayout linearLayout01,
-                           LinearLayout linearLayout03, LinearLayout linearLayout04, LinearLayout linearLayout05) {
+    public StickerTextView(Context context, SeekBar opacitySeekBar, LinearLayout opacityPanel, LinearLayout navigationPanel,
+                           LinearLayout shapePanel, LinearLayout framePanel, LinearLayout effectPanel) {
         super(context);
         context2 = context;
-        opacityPanel = linearLayout;
+        this.opacityPanel = opacityPanel;
         this.opacitySeekBar = opacitySeekBar;
-        colorPanel = linearLayout01;
-        shaderPanel = linearLayout03;
-        fontPanel = linearLayout04;
-        alignPanel = linearLayout05;
+        this.navigationPanel = navigationPanel;
+        this.shapePanel = shapePanel;
+        this.framePanel = framePanel;
+        this.effectPanel = effectPanel;
     }
 
     /**
@@ -64,10 +64,10 @@ public class StickerTextView extends StickerView {              //class for text
 
     @Override
     public void setTextOpacity() {
-        colorPanel.setVisibility(View.GONE);
-        shaderPanel.setVisibility(View.GONE);
-        fontPanel.setVisibility(View.GONE);
-        alignPanel.setVisibility(View.GONE);
+        navigationPanel.setVisibility(View.GONE);
+        shapePanel.setVisibility(View.GONE);
+        framePanel.setVisibility(View.GONE);
+        effectPanel.setVisibility(View.GONE);
         opacityPanel.setVisibility(View.VISIBLE);
         opacitySeekBar.setOnSeekBarChangeListener(new TextOpacityChangeListener(this));
     }
@@ -103,15 +103,15 @@ public class StickerTextView extends StickerView {              //class for text
     }
 
     /**
-     * j indexes AppResources.patterns, and the bitmap repeats on both axes. Passing b false
-     * removes any shader so the plain text colour shows again.
+     * index indexes AppResources.patterns, and the bitmap repeats on both axes. Passing enabled
+     * false removes any shader so the plain text colour shows again.
      */
-    public void setshader(int j, boolean b) {
+    public void setshader(int index, boolean enabled) {
 
         if (textView != null) {
-            if (b) {
+            if (enabled) {
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),
-                        AppResources.patterns.get(j).getValue());
+                        AppResources.patterns.get(index).getValue());
                 BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 textView.getPaint().setShader(shader);
             } else {
@@ -121,48 +121,48 @@ public class StickerTextView extends StickerView {              //class for text
     }
 
     /**
-     * i picks palette 0..13. Any other i leaves an empty array, and LinearGradient throws for
-     * fewer than two colours. The catch then prints the error and keeps the old shader. b false
-     * changes nothing.
+     * index picks palette 0..13. Any other index leaves an empty array, and LinearGradient throws
+     * for fewer than two colours. The catch then prints the error and keeps the old shader.
+     * enabled false changes nothing.
      */
-    public void setColorCombinationShaderAddText(int i, boolean b) {
-        if (b) {
-            int CombinationColors[] = new int[0];
+    public void setColorCombinationShaderAddText(int index, boolean enabled) {
+        if (enabled) {
+            int[] combinationColors = new int[0];
             try {
-                if (i == 0) {
-                    CombinationColors = ColorCombinations.combination0();
-                } else if (i == 1) {
-                    CombinationColors = ColorCombinations.combination1();
-                } else if (i == 2) {
-                    CombinationColors = ColorCombinations.combination2();
-                } else if (i == 3) {
-                    CombinationColors = ColorCombinations.combination3();
-                } else if (i == 4) {
-                    CombinationColors = ColorCombinations.combination4();
-                } else if (i == 5) {
-                    CombinationColors = ColorCombinations.combination5();
-                } else if (i == 6) {
-                    CombinationColors = ColorCombinations.combination6();
-                } else if (i == 7) {
-                    CombinationColors = ColorCombinations.combination7();
-                } else if (i == 8) {
-                    CombinationColors = ColorCombinations.combination8();
-                } else if (i == 9) {
-                    CombinationColors = ColorCombinations.combination9();
-                } else if (i == 10) {
-                    CombinationColors = ColorCombinations.combination10();
-                } else if (i == 11) {
-                    CombinationColors = ColorCombinations.combination11();
-                } else if (i == 12) {
-                    CombinationColors = ColorCombinations.combination12();
-                } else if (i == 13) {
-                    CombinationColors = ColorCombinations.combination13();
+                if (index == 0) {
+                    combinationColors = ColorCombinations.combination0();
+                } else if (index == 1) {
+                    combinationColors = ColorCombinations.combination1();
+                } else if (index == 2) {
+                    combinationColors = ColorCombinations.combination2();
+                } else if (index == 3) {
+                    combinationColors = ColorCombinations.combination3();
+                } else if (index == 4) {
+                    combinationColors = ColorCombinations.combination4();
+                } else if (index == 5) {
+                    combinationColors = ColorCombinations.combination5();
+                } else if (index == 6) {
+                    combinationColors = ColorCombinations.combination6();
+                } else if (index == 7) {
+                    combinationColors = ColorCombinations.combination7();
+                } else if (index == 8) {
+                    combinationColors = ColorCombinations.combination8();
+                } else if (index == 9) {
+                    combinationColors = ColorCombinations.combination9();
+                } else if (index == 10) {
+                    combinationColors = ColorCombinations.combination10();
+                } else if (index == 11) {
+                    combinationColors = ColorCombinations.combination11();
+                } else if (index == 12) {
+                    combinationColors = ColorCombinations.combination12();
+                } else if (index == 13) {
+                    combinationColors = ColorCombinations.combination13();
                 }
 
                 // The gradient runs vertically over 150 px and mirrors beyond that. The 180 degree
                 // rotation reverses its direction.
                 Shader textShader = new LinearGradient(0, 0, 0, 150,
-                        CombinationColors, null, Shader.TileMode.MIRROR);
+                        combinationColors, null, Shader.TileMode.MIRROR);
                 Matrix matrix = new Matrix();
                 matrix.setRotate(180);
                 textShader.setLocalMatrix(matrix);
@@ -174,9 +174,9 @@ public class StickerTextView extends StickerView {              //class for text
     }
 
     public void settextcolor(int color) {
-        // Colour 0 (fully transparent) is replaced by opaque black, 0xFF000000.
+        // Colour 0 (fully transparent) is replaced by opaque black.
         if (color == 0) {
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
         } else {
             textView.setTextColor(color);
         }

@@ -99,11 +99,11 @@ public abstract class StickerView extends FrameLayout {
             contentViewParams.gravity = Gravity.CENTER;
 
             LayoutParams textLayoutParams = new LayoutParams(
-                    -1, -1);
+                    LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             textLayoutParams.setMargins(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
 
             LayoutParams frameLayoutParams = new LayoutParams(
-                    -1, -1);
+                    LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             frameLayoutParams.setMargins(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
 
             LayoutParams scaleLayoutParams = new LayoutParams(

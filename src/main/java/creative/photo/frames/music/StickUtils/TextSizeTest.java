@@ -8,5 +8,5 @@ import android.graphics.RectF;
 interface TextSizeTest
 {
 
-    public abstract int fitTextSize(int i, RectF rectf);
+    int fitTextSize(int textSize, RectF available);
 }
