@@ -3,6 +3,7 @@ package creative.photo.frames.music.activity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -96,12 +97,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     RecyclerView effectRecycler;
     LinearLayout opacityShapeLayout;
     SeekBar opacitySeekBar;
-    int unusedIndex = 0;
-    ShapeGalleryAdapter unusedShapeAdapter;
+    int frameIndex = 0;
+    ShapeGalleryAdapter shapeAdapter;
     RelativeLayout stickerLayout;
     ClipArt clipArt;
     int unusedCount;
-    boolean unusedFlag;
+    boolean isUnlocked;
     Uri imageUri;
     Bitmap sourceBitmap;
     Bitmap unusedBitmap;
@@ -133,20 +134,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // Failures while reading FINAL_URI or starting the image load are only logged, and the
         // screen still opens.
         try {
-            Intent unusedIntent = getIntent();
-            if (unusedIntent != null) {
-                imageUri = Uri.parse(unusedIntent.getStringExtra("FINAL_URI"));
+            Intent intent = getIntent();
+            if (intent != null) {
+                imageUri = Uri.parse(intent.getStringExtra("FINAL_URI"));
                 new LoadImageTask(this, imageUri).execute();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LinearLayoutManager unusedLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager unusedLayoutManagerTwo = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        shapeRecycler.setLayoutManager(unusedLayoutManager);
-        frameRecycler.setLayoutManager(unusedLayoutManagerTwo);
+        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        shapeRecycler.setLayoutManager(shapeLayoutManager);
+        frameRecycler.setLayoutManager(frameLayoutManager);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(linearLayoutManager);
     }
 
@@ -201,9 +202,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     @SuppressLint("InflateParams")
                     View titleNativeDialog = LayoutInflater.from(this)
                             .inflate(R.layout.native_dialoglayout, null);
-                    TextView titleAlert = (TextView) titleNativeDialog
+                    TextView titleAlert = titleNativeDialog
                             .findViewById(R.id.txt_titleAlert);
-                    TextView message = (TextView) titleNativeDialog
+                    TextView message = titleNativeDialog
                             .findViewById(R.id.txt_titleMessage);
 
                     titleAlert.setText(R.string.native_confirmationtitle);
@@ -341,7 +342,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void onRewarded(RewardItem rewardItem) {
         Log.e("TAG", "onRewarded");
         // The reward amount is passed on as given; any amount unlocks the same single slot.
-        this.unlockEffects(rewardItem.getAmount());
+        unlockFrame(rewardItem.getAmount());
     }
 
     @Override
@@ -357,8 +358,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     /**
      * The argument is an index into FrameAssets.frameImages, not a resource id.
      */
-    final void setFrameImage(int resId) {
-        frameImage.setImageResource(FrameAssets.frameImages[resId]);
+    final void setFrameImage(int index) {
+        frameImage.setImageResource(FrameAssets.frameImages[index]);
     }
 
     void addShape(Bitmap bitmap) {
@@ -369,31 +370,31 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
 
             sourceBitmap = bitmap;
-            Bitmap unusedBitmap = createMaskedBitmap(selectedShapeIndex, bitmap);
+            Bitmap maskedBitmap = createMaskedBitmap(selectedShapeIndex, bitmap);
             // The new shape is built from the masked bitmap, while the ShapeItem below also keeps
             // the unmasked original so the shape can be re-masked.
-            shapeView = new ShapeView(getApplicationContext(), unusedBitmap, opacitySeekBar, opacityShapeLayout, navigationMenuLayout, shapeLayout, frameLayout, effectLayout);
+            shapeView = new ShapeView(getApplicationContext(), maskedBitmap, opacitySeekBar, opacityShapeLayout, navigationMenuLayout, shapeLayout, frameLayout, effectLayout);
             editLayout.addView(shapeView);
             // The counter is incremented before use, so shape view ids start at 1. The same value
             // is stored as the ShapeItem's view id, linking the list entry to its view.
             shapeIdCounter++;
             shapeView.setId(shapeIdCounter);
 
-            ShapeItem unusedItem = new ShapeItem();
-            unusedItem.setImageView(shapeView.getShapeImage());
-            unusedItem.setViewId(shapeIdCounter);
-            unusedItem.setOriginalBitmap(bitmap);
-            unusedItem.setMaskedBitmap(unusedBitmap);
-            unusedItem.setShapeIndex(selectedShapeIndex);
-            unusedItem.setBitmap(sourceBitmap);
-            AppResources.shapeItems.add(unusedItem);
+            ShapeItem shapeItem = new ShapeItem();
+            shapeItem.setImageView(shapeView.getShapeImage());
+            shapeItem.setViewId(shapeIdCounter);
+            shapeItem.setOriginalBitmap(bitmap);
+            shapeItem.setMaskedBitmap(maskedBitmap);
+            shapeItem.setShapeIndex(selectedShapeIndex);
+            shapeItem.setBitmap(sourceBitmap);
+            AppResources.shapeItems.add(shapeItem);
 
             // Setting shapeAdded before clearSelections lets clearSelections deselect everything,
             // including the newly added view.
             shapeAdded = true;
             clearSelections();
-            ShapeView.OnClickListener unusedClickListener = new ShapeSelectListener(this);
-            shapeView.setOnClickListener(unusedClickListener);
+            ShapeView.OnClickListener clickListener = new ShapeSelectListener(this);
+            shapeView.setOnClickListener(clickListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,17 +419,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                 effectDialog.a(new EffectCallback(this));
             }
-        } catch (OutOfMemoryError unusedError) {
-            unusedError.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
         }
     }
 
     private void pickImage() {
         try {
-            Intent unusedIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            unusedIntent.setType("image/*");
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pickIntent.setType("image/*");
             // The picked image comes back to onActivityResult with request code 1.
-            startActivityForResult(unusedIntent, 1);
+            startActivityForResult(pickIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
             MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
@@ -439,47 +440,47 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         return currentEffect;
     }
 
-    public void setCurrentEffect(int unusedEffect) {
-        currentEffect = unusedEffect;
+    public void setCurrentEffect(int effect) {
+        currentEffect = effect;
     }
 
     public void deselectShapes() {
-        int unusedCount = 0;
+        int i = 0;
         // Only ShapeView children are deselected; other children of editLayout are skipped.
-        while (unusedCount < editLayout.getChildCount()) {
-            if (editLayout.getChildAt(unusedCount) instanceof ShapeView) {
-                ((ShapeView) editLayout.getChildAt(unusedCount)).hideControls();
+        while (i < editLayout.getChildCount()) {
+            if (editLayout.getChildAt(i) instanceof ShapeView) {
+                ((ShapeView) editLayout.getChildAt(i)).hideControls();
             }
-            unusedCount++;
+            i++;
         }
     }
 
     // Cuts the bitmap to the chosen shape by drawing the shape mask over it with DST_IN.
-    Bitmap createMaskedBitmap(int unusedIndex, Bitmap unusedBitmap) {
+    Bitmap createMaskedBitmap(int shapeIndex, Bitmap bitmap) {
         // The result goes into the effectBitmap field, so each call replaces the previous one.
         // With a null input or an OutOfMemoryError, the previous effectBitmap is returned
         // unchanged, which is null if no earlier call succeeded.
-        if (unusedBitmap != null) {
+        if (bitmap != null) {
             try {
-                int unusedWidth = unusedBitmap.getWidth();
-                int unusedHeight = unusedBitmap.getHeight();
-                effectBitmap = Bitmap.createBitmap(unusedWidth, unusedHeight, Bitmap.Config.ARGB_8888);
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
+                effectBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 // The mask is scaled to the photo's exact size so its pixels line up one to one
                 // with the photo's; FrameAssets.shapes is indexed by shape position, so the index must be
                 // within that array.
-                maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), FrameAssets.shapes[unusedIndex]), unusedWidth, unusedHeight, true);
-                Canvas unusedCanvas = new Canvas(effectBitmap);
-                Paint unusedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                unusedPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+                maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), FrameAssets.shapes[shapeIndex]), width, height, true);
+                Canvas canvas = new Canvas(effectBitmap);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 // Order matters: the photo is drawn first as the destination and the mask second
                 // with DST_IN, which keeps only the photo pixels where the mask is opaque.
                 // Swapping the two draws would keep the mask instead of the photo.
-                unusedCanvas.drawBitmap(unusedBitmap, 0.0f, 0.0f, null);
-                unusedCanvas.drawBitmap(maskBitmap, 0.0f, 0.0f, unusedPaint);
-                unusedPaint.setXfermode(null);
-                unusedPaint.setStyle(Paint.Style.STROKE);
-            } catch (OutOfMemoryError unusedError) {
-                unusedError.printStackTrace();
+                canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
+                canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
+                paint.setXfermode(null);
+                paint.setStyle(Paint.Style.STROKE);
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
             }
         }
         return effectBitmap;
@@ -490,8 +491,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri unusedUri = data.getData();
-                    startCrop(unusedUri);
+                    Uri uri = data.getData();
+                    startCrop(uri);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -513,10 +514,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
         }
 
-        // 203: crop activity request, 204: crop error result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The crop result is read from the intent before resultCode is checked, so this runs
-            // for every outcome of request 203.
+            // for every outcome of the crop request.
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
@@ -527,7 +527,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -582,18 +582,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             stickerTextView.settypeface(Typeface.createFromAsset(this.getAssets(), "style/" + AppResources.fontNames[typefacePos]));
             stickerTextView.setshader(patternPos, shaderEnabled);
             stickerTextView.setColorCombinationShaderAddText(colorCombinationPos, useColorCombination);
-            RelativeLayout.LayoutParams unusedParams = new RelativeLayout.LayoutParams(400, 250);
-            // -1 is RelativeLayout.TRUE, which turns the centring rule on.
-            unusedParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            stickerLayout.addView(stickerTextView, unusedParams);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(400, 250);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            stickerLayout.addView(stickerTextView, params);
             // Post-increment gives text stickers ids starting at 0; each new sticker is centred in
             // a fixed 400 x 250 pixel box.
             stickerTextView.setId(textIdCounter++);
             textAdded = true;
             imageSelected = false;
             clearSelections();
-            StickerTextView.OnClickListener unusedClickListener = new EditPanelToggleListener(this);
-            stickerTextView.setOnClickListener(unusedClickListener);
+            StickerTextView.OnClickListener clickListener = new EditPanelToggleListener(this);
+            stickerTextView.setOnClickListener(clickListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -615,8 +614,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     @Override
-    public void onPermissionGranted(int unusedRequestCode) {
-        switch (unusedRequestCode) {
+    public void onPermissionGranted(int requestCode) {
+        switch (requestCode) {
             case 200:
                 pickImage();
                 break;
@@ -626,7 +625,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     @Override
-    public void onPermissionDenied(int unusedRequestCode) {
+    public void onPermissionDenied(int requestCode) {
     }
 
     @Override
@@ -640,7 +639,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * thumbnail imgthumb(n+1) and flag 1. Any other unlockIndex only adds to rewardTotal, but the
      * arrays are still saved and ISUNLOCK is still set.
      */
-    public void unlockEffects(int rewardAmount) {
+    public void unlockFrame(int rewardAmount) {
         rewardTotal+= rewardAmount;
        if(unlockIndex==8) {
             FrameAssets.thumbs[8]= R.drawable.imgthumb9;
@@ -751,8 +750,8 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // Clip art ids also start at 0 and count separately from text sticker ids.
             clipArt.setId(clipArtIdCounter++);
             clearSelections();
-            ClipArt.OnClickListener unusedClickListener = new EditPanelToggleListener(this);
-            clipArt.setOnClickListener(unusedClickListener);
+            ClipArt.OnClickListener clickListener = new EditPanelToggleListener(this);
+            clipArt.setOnClickListener(clickListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -814,7 +813,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     // Stores the array as "Count_<key>" plus one "IntValue_<key><index>" entry per element.
     public void saveIntArray(String key, Integer[] values) {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("NAME", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // The count is stored first so loading knows how many entries to read. For key "FLAG" and
         // 20 values, this writes "Count_FLAG" = 20 and "IntValue_FLAG0" through "IntValue_FLAG19".
@@ -829,7 +828,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         editor.commit();
     }
     public Integer[] loadIntArray(String key) {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("NAME", Context.MODE_PRIVATE);
         int size = sp.getInt("Count_" + key, 0);
         Integer[] values = new Integer[size];
         // An empty array comes back when the count key is missing. A missing element falls back to

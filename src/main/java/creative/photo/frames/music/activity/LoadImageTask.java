@@ -23,8 +23,8 @@ class LoadImageTask extends AsyncTask {
     private Uri imageUri;
 
     @Override
-    protected Object doInBackground(Object[] arrobject) {
-        return decodeImage(arrobject);
+    protected Object doInBackground(Object[] params) {
+        return decodeImage(params);
     }
 
     @Override
@@ -53,7 +53,7 @@ class LoadImageTask extends AsyncTask {
      * Any failure while resolving the path or decoding is caught here and yields null. applyBitmap
      * reports null as an error.
      */
-    protected Bitmap decodeImage(Object... arrobject) {
+    protected Bitmap decodeImage(Object... params) {
         Bitmap bitmap = null;
         try {
             bitmap = ImageDecoder.decode(Uri.parse(PathResolver.resolve(activity.getApplicationContext(), imageUri.getPath())));
@@ -65,11 +65,11 @@ class LoadImageTask extends AsyncTask {
 
     protected void applyBitmap(Bitmap bitmap) {
         if (bitmap != null) {
-            activity.setFrameImage(activity.unusedIndex);
+            activity.setFrameImage(activity.frameIndex);
             activity.addShape(bitmap);
-            // when everything is unlocked, the stored flag and thumbnail arrays are used
-            activity.unusedFlag = PrefsHelper.getBoolean(activity.getApplicationContext(), "ISUNLOCK", false);
-            if (!activity.unusedFlag) {
+            // once a frame has been unlocked, the stored flag and thumbnail arrays are used
+            activity.isUnlocked = PrefsHelper.getBoolean(activity.getApplicationContext(), "ISUNLOCK", false);
+            if (!activity.isUnlocked) {
                 activity.frameAdapter = new FrameGalleryAdapter(activity, activity, FrameAssets.flags, FrameAssets.thumbs);
                 activity.frameRecycler.setAdapter(activity.frameAdapter);
             } else {
@@ -82,8 +82,8 @@ class LoadImageTask extends AsyncTask {
             }
             // With an empty shape list, shapeRecycler keeps whatever adapter it had before.
             if (FrameAssets.shapes.length > 0) {
-                activity.unusedShapeAdapter = new ShapeGalleryAdapter(activity, activity.getApplicationContext(), FrameAssets.shapes);
-                activity.shapeRecycler.setAdapter(activity.unusedShapeAdapter);
+                activity.shapeAdapter = new ShapeGalleryAdapter(activity, activity.getApplicationContext(), FrameAssets.shapes);
+                activity.shapeRecycler.setAdapter(activity.shapeAdapter);
             }
             activity.openEffectDialog();
             activity.effectRecycler.setAdapter(activity.effectDialog);
