@@ -67,7 +67,7 @@ public class CreationActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /** Deletes the selected creations, last position first so the earlier positions stay valid. */
-    void saveCreation() {
+    void deleteSelected() {
         List<Integer> positions = adapter.getSelectedPositions();
         for (int i = positions.size() - 1; i >= 0; i--) {
             int position = positions.get(i);
@@ -93,7 +93,7 @@ public class CreationActivity extends AppCompatActivity implements View.OnClickL
             new AlertDialog.Builder(this, R.style.AlertNativeStyle)
                     .setTitle("Delete")
                     .setMessage("Delete the selected pictures?")
-                    .setPositiveButton("YES", new CreationSaveListener(this))
+                    .setPositiveButton("YES", new CreationDeleteListener(this))
                     .setNegativeButton("NO", new CreationDismissListener(this))
                     .show();
         }

@@ -2,20 +2,20 @@ package creative.photo.frames.music.activity;
 
 import android.content.DialogInterface;
 
-class CreationSaveListener implements android.content.DialogInterface.OnClickListener {
+class CreationDeleteListener implements android.content.DialogInterface.OnClickListener {
 
     final CreationActivity activity;
 
-    CreationSaveListener(CreationActivity activity) {
+    CreationDeleteListener(CreationActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Saves the creation first, then closes the dialog.
+     * Deletes the selected creations first, then closes the dialog.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.saveCreation();
+        activity.deleteSelected();
         dialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ class CreationDismissListener implements android.content.DialogInterface.OnClick
     }
 
     /**
-     * Closes the dialog without saving the creation.
+     * Closes the dialog without deleting anything.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -32,7 +32,7 @@ import java.io.IOException;
 public class FinalActivity extends AppCompatActivity implements View.OnClickListener {
 
     View adLayout;
-    WallpaperHelper saveHelper;
+    WallpaperHelper wallpaperHelper;
     InterstitialAd interstitialAd;
 
     @Override
@@ -40,7 +40,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_final);
         ((ImageView) findViewById(R.id.img_final)).setImageBitmap(AppResources.finalBitmap);
-        saveHelper = new WallpaperHelper(this);
+        wallpaperHelper = new WallpaperHelper(this);
         findViewById(R.id.btn_final_wallpaper).setOnClickListener(this);
         findViewById(R.id.btn_final_share).setOnClickListener(this);
         adLayout = findViewById(R.id.final_adView);
@@ -50,7 +50,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
             ((AdView) adLayout).loadAd(new AdRequest.Builder().build());
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.INTERSTIAL_ID));
-            interstitialAd.setAdListener(new FinalAdReloadListener(this));
+            interstitialAd.setAdListener(new FinalInterstitialListener(this));
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
@@ -74,7 +74,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    void refreshAds() {
+    void showInterstitial() {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
@@ -86,11 +86,11 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle).setTitle("Set as wallpaper");
             // Before Android 7 the lock screen cannot be set on its own, so only the home screen is offered.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                builder.setPositiveButton("HOME", new FinalSaveOneListener(this))
-                        .setNeutralButton("HOME & LOCK", new FinalSaveThreeListener(this))
+                builder.setPositiveButton("HOME", new FinalHomeWallpaperListener(this))
+                        .setNeutralButton("HOME & LOCK", new FinalHomeAndLockWallpaperListener(this))
                         .setNegativeButton("CANCEL", new FinalCancelListener(this));
             } else {
-                builder.setPositiveButton("SET", new FinalSaveOneListener(this))
+                builder.setPositiveButton("SET", new FinalHomeWallpaperListener(this))
                         .setNegativeButton("CANCEL", new FinalDismissListener(this));
             }
             builder.show();

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 import creative.photo.frames.music.utils.AppResources;
 
-class FinalSaveThreeListener implements android.content.DialogInterface.OnClickListener {
+class FinalHomeAndLockWallpaperListener implements android.content.DialogInterface.OnClickListener {
 
     final FinalActivity activity;
 
-    FinalSaveThreeListener(FinalActivity activity) {
+    FinalHomeAndLockWallpaperListener(FinalActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Same as the "1" save but passes "3". It is skipped when no path is set, and the dialog
+        // Sets the home and lock screens ("3"). It is skipped when no path is set, and the dialog
         // always closes.
         if (AppResources.imagePath != null) {
-            activity.saveHelper.save(AppResources.imagePath, "3");
+            activity.wallpaperHelper.setWallpaper(AppResources.imagePath, "3");
         }
         dialog.dismiss();
     }

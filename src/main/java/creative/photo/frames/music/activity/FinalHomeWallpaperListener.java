@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 
 import creative.photo.frames.music.utils.AppResources;
 
-class FinalSaveOneListener implements android.content.DialogInterface.OnClickListener {
+class FinalHomeWallpaperListener implements android.content.DialogInterface.OnClickListener {
 
     final FinalActivity activity;
 
-    FinalSaveOneListener(FinalActivity activity) {
+    FinalHomeWallpaperListener(FinalActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Saves with "1" only when an image path is set. The dialog closes either way.
+        // Sets the home screen ("1") only when an image path is set. The dialog closes either way.
         if (AppResources.imagePath != null) {
-            activity.saveHelper.save(AppResources.imagePath, "1");
+            activity.wallpaperHelper.setWallpaper(AppResources.imagePath, "1");
         }
         dialog.dismiss();
     }

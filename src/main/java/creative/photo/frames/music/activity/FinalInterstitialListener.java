@@ -3,19 +3,19 @@ package creative.photo.frames.music.activity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Refreshes the ads every time this ad loads. Failures are ignored.
+ * Shows the interstitial every time it loads. Failures are ignored.
  */
-class FinalAdReloadListener extends AdListener {
+class FinalInterstitialListener extends AdListener {
 
     final FinalActivity activity;
 
-    FinalAdReloadListener(FinalActivity activity) {
+    FinalInterstitialListener(FinalActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAdLoaded() {
-        activity.refreshAds();
+        activity.showInterstitial();
     }
 
     @Override

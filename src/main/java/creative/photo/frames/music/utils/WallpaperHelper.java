@@ -19,7 +19,7 @@ public class WallpaperHelper {
         this.context = context;
     }
 
-    public void save(String path, String mode) {
+    public void setWallpaper(String path, String mode) {
         WallpaperManager manager = WallpaperManager.getInstance(context);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
