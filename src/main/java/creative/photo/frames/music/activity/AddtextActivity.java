@@ -549,7 +549,7 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                     this, R.style.AlertNativeStyle);
             dialogBuilder.setTitle("Add New Text");
             dialogBuilder.setView(view);
-            textEditText = (EditText) view.findViewById(R.id.edt_addtext);
+            textEditText = view.findViewById(R.id.edt_addtext);
             textEditText.requestFocus();
             textEditText.setHint("Enter Text");
             textEditText.setTextColor(Color.parseColor("#4d6571"));
@@ -607,21 +607,21 @@ public class AddtextActivity extends AppCompatActivity implements View.OnClickLi
                 // because positions is null. MIRROR tiling reflects it on each repeat, so on text
                 // taller than 150 px the colors run back in reverse, for example last color at
                 // y=150 and first color again at y=300.
-                final Shader s = new LinearGradient(0, 0, 0, 150, shaderColor, null, Shader.TileMode.MIRROR);
-                final Matrix mx = new Matrix();
-                mx.setRotate(180);
-                s.setLocalMatrix(mx);
+                final Shader shader = new LinearGradient(0, 0, 0, 150, shaderColor, null, Shader.TileMode.MIRROR);
+                final Matrix matrix = new Matrix();
+                matrix.setRotate(180);
+                shader.setLocalMatrix(matrix);
                 // The preview is drawn through a software layer that uses its own text paint, the
                 // same paint that receives the shader.
                 previewTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, previewTextView.getPaint());
                 // Setting the current text again makes the view redraw, and the shader set on the
                 // next line takes effect on that redraw.
                 setPreviewText(previewTextView.getText().toString());
-                previewTextView.getPaint().setShader(s);
+                previewTextView.getPaint().setShader(shader);
             }
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**

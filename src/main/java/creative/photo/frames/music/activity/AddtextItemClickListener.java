@@ -14,7 +14,7 @@ class AddtextItemClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Each swatch must carry its color value as an Integer tag. A null tag would fail on
         // unboxing.
-        int colorIndex = (Integer) view.getTag();
-        activity.applyTextColor(colorIndex);
+        int color = (Integer) view.getTag();
+        activity.applyTextColor(color);
     }
 }

@@ -27,11 +27,11 @@ public class FrameGalleryAdapter extends RecyclerView.Adapter {
         return createRowView(viewGroup, n);
     }
 
-    public FrameGalleryAdapter(EditActivity activity, Context context, Integer[] arrinteger, Integer[] arrinteger2) {
+    public FrameGalleryAdapter(EditActivity activity, Context context, Integer[] flags, Integer[] thumbs) {
         this.activity = activity;
         this.context = context;
-        this.flags = arrinteger;
-        this.thumbs = arrinteger2;
+        this.flags = flags;
+        this.thumbs = thumbs;
     }
 
     public FrameViewHolder createRowView(ViewGroup viewGroup, int n) {
@@ -43,7 +43,7 @@ public class FrameGalleryAdapter extends RecyclerView.Adapter {
      * as FrameAssets.frameImages.
      */
     public void bindFrame(FrameViewHolder frameViewHolder, int n) {
-        frameViewHolder.imageView.setBackgroundResource(this.thumbs[n].intValue());
+        frameViewHolder.imageView.setBackgroundResource(this.thumbs[n]);
         frameViewHolder.itemView.setOnClickListener(new FrameItemClickListener(this, n));
     }
 

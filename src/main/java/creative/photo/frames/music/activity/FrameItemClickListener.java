@@ -27,23 +27,23 @@ class FrameItemClickListener implements android.view.View.OnClickListener {
         // Set on every tap, free or locked, so it always holds the last tapped position.
         adapter.activity.unlockIndex = position;
         // frames flagged 1 are free, the others are locked behind a rewarded video
-        if (adapter.flags[position].intValue() == 1) {
+        if (adapter.flags[position] == 1) {
             adapter.activity.setFrameImage(position);
         } else if (adapter.activity.rewardLoaded) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity, R.style.AlertNativeStyle);
             View dialogView = LayoutInflater.from(adapter.activity.getApplicationContext())
                     .inflate(R.layout.rewarded_dialoglayout, null);
-            TextView textView = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
-            TextView textView2 = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
-            textView.setText("Locked Frame");
-            textView2.setText("Watch Video to unlock this frame.");
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The margins are in pixels, not dp.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            TextView titleView = dialogView.findViewById(R.id.txt_titleAlert);
+            TextView messageView = dialogView.findViewById(R.id.txt_titleMessage);
+            titleView.setText("Locked Frame");
+            messageView.setText("Watch Video to unlock this frame.");
+            // The margins are in pixels, not dp.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = 35;
             layoutParams.topMargin = 2;
             layoutParams.bottomMargin = 2;
-            textView.setLayoutParams(layoutParams);
-            textView2.setLayoutParams(layoutParams);
+            titleView.setLayoutParams(layoutParams);
+            messageView.setLayoutParams(layoutParams);
             builder.setView(dialogView);
             builder.setCancelable(false);
             builder.setPositiveButton("OK", new FrameLockOkListener(this));
@@ -53,16 +53,16 @@ class FrameItemClickListener implements android.view.View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity, R.style.AlertNativeStyle);
             View dialogView = LayoutInflater.from(adapter.activity.getApplicationContext())
                     .inflate(R.layout.rewarded_dialoglayout, null);
-            TextView textView = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
-            TextView textView2 = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
-            textView.setText("Locked Frame");
-            textView2.setText("Currently no video available to watch.");
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            TextView titleView = dialogView.findViewById(R.id.txt_titleAlert);
+            TextView messageView = dialogView.findViewById(R.id.txt_titleMessage);
+            titleView.setText("Locked Frame");
+            messageView.setText("Currently no video available to watch.");
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = 35;
             layoutParams.topMargin = 2;
             layoutParams.bottomMargin = 2;
-            textView.setLayoutParams(layoutParams);
-            textView2.setLayoutParams(layoutParams);
+            titleView.setLayoutParams(layoutParams);
+            messageView.setLayoutParams(layoutParams);
             builder.setView(dialogView);
             builder.setCancelable(false);
             builder.setPositiveButton("OK", new NoVideoOkListener(this));

@@ -18,7 +18,7 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder
   {
     super(itemLayoutView);
     this.adapter = adapter;
-    image = (ImageView) itemLayoutView.findViewById(R.id.img_rowgallery);
+    image = itemLayoutView.findViewById(R.id.img_rowgallery);
 
   }
 }

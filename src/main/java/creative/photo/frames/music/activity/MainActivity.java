@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, AdsCallback {
 
     Context context;
-    AdsManager adGridHelper;
+    AdsManager adsManager;
     GridView adsGrid;
 
     @Override
@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.btn_main_start).setOnClickListener(this);
         findViewById(R.id.btn_main_creations).setOnClickListener(this);
         findViewById(R.id.btn_main_settings).setOnClickListener(this);
-        adGridHelper = new AdsManager(this);
+        adsManager = new AdsManager(this);
     }
 
     @Override
@@ -70,12 +70,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .setFixAspectRatio(true)
                     .setAspectRatio(1, 1)
                     .start(this);
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Intent edit = new Intent(this, EditActivity.class);
                 edit.putExtra("FINAL_URI", CropImage.getActivityResult(data).getUri().toString());
                 startActivity(edit);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }

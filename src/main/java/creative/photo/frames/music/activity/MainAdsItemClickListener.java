@@ -11,21 +11,21 @@ import creative.photo.frames.music.MitUtils.AdsGridServiceUtils.AdItem;
 class MainAdsItemClickListener implements AdapterView.OnItemClickListener {
 
     final MainActivity activity;
-    final ArrayList items;
+    final ArrayList<AdItem> items;
 
-    MainAdsItemClickListener(MainActivity activity, ArrayList items) {
+    MainAdsItemClickListener(MainActivity activity, ArrayList<AdItem> items) {
         this.activity = activity;
         this.items = items;
     }
 
     /**
-     * n indexes items directly, so items must be in the grid's order. The click is recorded with the
+     * position indexes items directly, so items must be in the grid's order. The click is recorded with the
      * ad server, then that package's store page opens.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-        String string = ((AdItem) items.get(n)).getPackageName();
-        activity.adGridHelper.reportAdClick(string);
-        AdClickTracker.openPackage(activity.context, string);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String packageName = items.get(position).getPackageName();
+        activity.adsManager.reportAdClick(packageName);
+        AdClickTracker.openPackage(activity.context, packageName);
     }
 }

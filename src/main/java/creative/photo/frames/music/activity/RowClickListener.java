@@ -24,11 +24,11 @@ this.holder = holder;
       if (!adapter.activity.isSelectionMode)
       {
         // The viewer gets the folder path, the item count and the row's index as extras.
-        final Intent imagepager = new Intent(adapter.activity.getApplicationContext(), CreationViewActivity.class);
-        imagepager.putExtra("filepath", adapter.activity.filePath);
-        imagepager.putExtra("size", adapter.paths.size());
-        imagepager.putExtra("position", holder.getAdapterPosition());
-        adapter.activity.startActivity(imagepager);
+        final Intent viewer = new Intent(adapter.activity.getApplicationContext(), CreationViewActivity.class);
+        viewer.putExtra("filepath", adapter.activity.filePath);
+        viewer.putExtra("size", adapter.paths.size());
+        viewer.putExtra("position", holder.getAdapterPosition());
+        adapter.activity.startActivity(viewer);
       } else
       {
         final int position = adapter.activity.recyclerView.getChildAdapterPosition(view);

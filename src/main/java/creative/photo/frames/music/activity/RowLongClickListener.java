@@ -23,8 +23,8 @@ class RowLongClickListener implements View.OnLongClickListener
     adapter.activity.defaultLayout.setVisibility(View.GONE);
     adapter.activity.selectionLayout.setVisibility(View.VISIBLE);
 
-    final int idx = adapter.activity.recyclerView.getChildAdapterPosition(view);
-    adapter.activity.toggleSelection(idx);
+    final int position = adapter.activity.recyclerView.getChildAdapterPosition(view);
+    adapter.activity.toggleSelection(position);
     return true;
   }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class SettingsActivity extends AppCompatActivity implements AdsCallback {
 
     Context context;
-    MitAdsManager adGridHelper;
+    MitAdsManager adsManager;
     GridView adsGrid;
 
     @Override
@@ -38,7 +38,7 @@ public class SettingsActivity extends AppCompatActivity implements AdsCallback {
             adView.setAdListener(new SettingsAdListener(this));
             adView.loadAd(new AdRequest.Builder().build());
         }
-        adGridHelper = new MitAdsManager(this);
+        adsManager = new MitAdsManager(this);
     }
 
     /** The screen holds no setting of its own, so there is nothing to store. */

@@ -11,21 +11,21 @@ import creative.photo.frames.music.MitUtils.AdsGridServiceUtils.AdItem;
 class SettingsAdsItemClickListener implements AdapterView.OnItemClickListener {
 
     final SettingsActivity activity;
-    final ArrayList items;
+    final ArrayList<AdItem> items;
 
-    SettingsAdsItemClickListener(SettingsActivity activity, ArrayList items) {
+    SettingsAdsItemClickListener(SettingsActivity activity, ArrayList<AdItem> items) {
         this.activity = activity;
         this.items = items;
     }
 
     /**
-     * n indexes items directly, so items must follow the grid's order. The click is recorded
+     * position indexes items directly, so items must follow the grid's order. The click is recorded
      * first, then the package's store page opens.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-        String string = ((AdItem) items.get(n)).getPackageName();
-        activity.adGridHelper.reportAdClick(string);
-        AdClickTracker.openPackage(activity.context, string);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String packageName = items.get(position).getPackageName();
+        activity.adsManager.reportAdClick(packageName);
+        AdClickTracker.openPackage(activity.context, packageName);
     }
 }

@@ -16,7 +16,7 @@ import creative.photo.frames.music.utils.FrameAssets;
 public class ShapeGalleryAdapter extends RecyclerView.Adapter {
     final EditActivity activity;
     private Context context;
-    private Integer[] frames;
+    private Integer[] shapes;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
@@ -28,10 +28,10 @@ public class ShapeGalleryAdapter extends RecyclerView.Adapter {
         return createShapeView(viewGroup, n);
     }
 
-    public ShapeGalleryAdapter(EditActivity activity, Context context, Integer[] arrinteger) {
+    public ShapeGalleryAdapter(EditActivity activity, Context context, Integer[] shapes) {
         this.activity = activity;
         this.context = context;
-        this.frames = arrinteger;
+        this.shapes = shapes;
     }
 
     public ShapeViewHolder createShapeView(ViewGroup viewGroup, int n) {
@@ -51,6 +51,6 @@ public class ShapeGalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return this.frames.length;
+        return this.shapes.length;
     }
 }

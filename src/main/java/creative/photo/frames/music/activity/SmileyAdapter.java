@@ -2,6 +2,7 @@ package creative.photo.frames.music.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,18 +21,18 @@ public class SmileyAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     ImageView imageView;
-    Integer[] frames;
+    Integer[] smileys;
 
-    SmileyAdapter(SmileyActivity activity, Context context, Integer[] arrinteger) {
+    SmileyAdapter(SmileyActivity activity, Context context, Integer[] smileys) {
         this.activity = activity;
         inflater = LayoutInflater.from(context);
         this.context = context;
-        frames = arrinteger;
+        this.smileys = smileys;
     }
 
     @Override
     public int getCount() {
-        return frames.length;
+        return smileys.length;
     }
 
     /**
@@ -58,15 +59,15 @@ public class SmileyAdapter extends BaseAdapter {
         }
         // Views are recycled, so both branches must reset the background and the selected state.
         if (activity.selectedIndex != n) {
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             view.setSelected(false);
         } else {
             view.setBackgroundResource(R.drawable.smiley_selector);
             view.setSelected(true);
         }
-        imageView = (ImageView) view.findViewById(R.id.img_gridsmiley);
+        imageView = view.findViewById(R.id.img_gridsmiley);
         // Every bind decodes a 160 by 160 bitmap from the resource id at position n.
-        Bitmap bitmap = AppResources.loadBitmap(activity.getResources(), frames[n].intValue(), 160, 160);
+        Bitmap bitmap = AppResources.loadBitmap(activity.getResources(), smileys[n], 160, 160);
         imageView.setImageBitmap(bitmap);
         return view;
     }

@@ -45,19 +45,19 @@ public class ViewerPagerAdapter extends FragmentStatePagerAdapter
   {
     try
     {
-      final List<java.io.File> f = new ArrayList<java.io.File>();
-      final List<String> names = new ArrayList<String>();
+      final List<java.io.File> remainingFiles = new ArrayList<java.io.File>();
+      final List<String> remainingPaths = new ArrayList<String>();
       for (int i = 0; i < CreationViewActivity.files.length; i++)
       {
         if (position != i)
         {
-          f.add(CreationViewActivity.files[i]);
-          names.add(CreationViewActivity.filePaths[i]);
+          remainingFiles.add(CreationViewActivity.files[i]);
+          remainingPaths.add(CreationViewActivity.filePaths[i]);
 
         }
       }
-      CreationViewActivity.files = f.toArray(new java.io.File[f.size()]);
-      CreationViewActivity.filePaths = names.toArray(new String[names.size()]);
+      CreationViewActivity.files = remainingFiles.toArray(new java.io.File[remainingFiles.size()]);
+      CreationViewActivity.filePaths = remainingPaths.toArray(new String[remainingPaths.size()]);
 
       notifyDataSetChanged();
     } catch (final Exception e)
