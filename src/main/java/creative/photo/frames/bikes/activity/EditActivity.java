@@ -179,7 +179,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameRecycler.setLayoutManager(framelayoutManager);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(manager);
 
     }
@@ -324,18 +324,18 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                 try {
 
-                    android.support.v7.app.ad builder = new android.support.v7.app.ad(EditActivity.this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(EditActivity.this);
                     View dialogView = inflater.inflate(R.layout.native_dialoglayout, null);
                     TextView title = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
                     TextView message = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
                     title.setText(R.string.native_confirmationtitle);
                     message.setText(R.string.native_confirmmessage);
-                    builder.b(dialogView);
-                    builder.a(false);
-                    builder.a("YES", new ConfirmDialogListener(this));
+                    builder.setView(dialogView);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("YES", new ConfirmDialogListener(this));
 
-                    builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -345,7 +345,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
                     });
 
-                    builder.c();
+                    builder.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -354,19 +354,19 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             case R.id.btn_back_frame:
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_shape:
-                shapeRecycler.f(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.btn_back_effect:
-                effectRecycler.f(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
@@ -980,44 +980,44 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // Reading these flags throws if the array is shorter than 20 or an entry is null; the
             // catch below absorbs either case.
             if (ImageResources.unlockFlags[10].intValue() == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
 
             if (ImageResources.unlockFlags[11].intValue() == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if ( ImageResources.unlockFlags[12].intValue() == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if (ImageResources.unlockFlags[13].intValue() == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if ( ImageResources.unlockFlags[14].intValue() == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if (ImageResources.unlockFlags[15].intValue() == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if ( ImageResources.unlockFlags[16].intValue() == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if (ImageResources.unlockFlags[17].intValue() == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if ( ImageResources.unlockFlags[18].intValue() == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
             if (ImageResources.unlockFlags[19].intValue() == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package creative.photo.frames.buddhapurnima.activity;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Lists saved creation files by path and tracks a multi-selection of positions.
  */
-public class CreationAdapter extends el<CreationViewHolder> {
+public class CreationAdapter extends RecyclerView.Adapter<CreationViewHolder> {
 
     List<String> paths = new ArrayList<>();
 
@@ -26,20 +26,20 @@ public class CreationAdapter extends el<CreationViewHolder> {
     }
 
     @Override
-    public CreationViewHolder b(ViewGroup viewGroup, int position) {
+    public CreationViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.creation_row, viewGroup, false);
         return new CreationViewHolder(this, view);
     }
 
     @Override
-    public void a(final CreationViewHolder holder, final int i) {
+    public void onBindViewHolder(final CreationViewHolder holder, final int i) {
         // Activated state mirrors the selection, so selected rows can be styled apart.
-        holder.a.setActivated(selection.get(i, false));
+        holder.itemView.setActivated(selection.get(i, false));
         File file = new File(paths.get(i));
         String path = file.getAbsolutePath();
-        com.bumptech.glide.n.c(this.activity.getApplicationContext()).a(("file://" + path)).d().f().d(R.drawable.preview_creation).a(holder.imageView);
-        holder.a.setOnClickListener(new CreationClickListener(this, holder));
-        holder.a.setOnLongClickListener(new CreationLongClickListener(this));
+        com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).load(("file://" + path)).centerCrop().crossFade().placeholder(R.drawable.preview_creation).into(holder.imageView);
+        holder.itemView.setOnClickListener(new CreationClickListener(this, holder));
+        holder.itemView.setOnLongClickListener(new CreationLongClickListener(this));
     }
 
     void addPath(String path) {
@@ -51,7 +51,7 @@ public class CreationAdapter extends el<CreationViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return paths.size();
     }
 
@@ -70,12 +70,12 @@ public class CreationAdapter extends el<CreationViewHolder> {
         } else {
             selection.put(pos, true);
         }
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     public void clearSelection() {
         selection.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {
@@ -95,6 +95,6 @@ public class CreationAdapter extends el<CreationViewHolder> {
 
     public void removeAt(int pos) {
         paths.remove(pos);
-        e(pos);
+        notifyItemRemoved(pos);
     }
 }

@@ -1,6 +1,6 @@
 package creative.photo.frames.buddhapurnima.activity;
 
-import android.support.v7.widget.fu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import creative.photo.frames.music.R;
 /**
  * Holds one creation row. CreationAdapter loads the thumbnail into imageView.
  */
-public class CreationViewHolder extends fu {
+public class CreationViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView imageView;
      final CreationAdapter adapter;

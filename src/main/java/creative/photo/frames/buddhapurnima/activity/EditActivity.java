@@ -152,7 +152,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         frameRecycler.setLayoutManager(mLayoutManagerShape);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(layoutManager);
 
 
@@ -217,7 +217,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // AppData.croppedBit grows by one per addShape and is emptied only in onDestroy,
                 // so this caps a session at three photos.
                 if (AppData.croppedBit.size() == 3) {
-                    com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    com.standlib.imagetasklib.bitmaputils.MessageHelper.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermission();
                 }
@@ -227,30 +227,30 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // at once when no interstitial is shown.
             case R.id.btn_confirmNAVMENU:
                 try {
-                    android.support.v7.app.ad builder = new android.support.v7.app.ad(this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     View alertView = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
                     TextView txt_ttle = alertView.findViewById(R.id.txt_titleAlert);
                     TextView txt_msg = alertView.findViewById(R.id.txt_titleMessage);
 
                     txt_ttle.setText(R.string.native_confirmationtitle);
                     txt_msg.setText(R.string.native_confirmmessage);
-                    builder.b(alertView);
-                    builder.a(false);
-                    builder.a("YES", new DialogInterface.OnClickListener() {
+                    builder.setView(alertView);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showInterstitialAd();
                         }
                     });
 
-                    builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
 
-                    builder.c();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -322,17 +322,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 startActivityForResult(Text, 2);
                 break;
             case R.id.btn_back_shape:
-                shapeRecycler.f(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                effectRecycler.f(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navMenuLayout.setVisibility(View.VISIBLE);
                 break;
@@ -532,7 +532,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(pickIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), R.string.error_went_wrong);
+            com.standlib.imagetasklib.bitmaputils.MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -635,10 +635,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // This check sits outside the else-if chain above, so a crop result is handled no matter
         // how that chain went.
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     Uri finalUriPath = Uri.parse(UriUtils.pathToUriString(getApplicationContext(), resultUri.getPath()));
                     addShape(BitmapUtils.decodeBitmap(finalUriPath));
                 } catch (Exception e) {
@@ -730,12 +730,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * The cropped result comes back to onActivityResult under request code 203.
      */
     public void startCrop(Uri imageUri) {
-        CropImage.a(imageUri)
-                .a(com.standlib.crop.u.ON)
-                .c(false)
-                .d(true)
-                .a(1, 1)
-                .a(this);
+        CropImage.activity(imageUri)
+                .setGuidelines(com.standlib.crop.Guidelines.ON)
+                .setAutoZoomEnabled(false)
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
 
@@ -784,34 +784,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             frameAdapter = new FrameAdapter(this, this, frameUnlockFlags, frameThumbs);
             frameRecycler.setAdapter(frameAdapter);
             if (frameUnlockFlags[10] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (frameUnlockFlags[11] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (frameUnlockFlags[12] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (frameUnlockFlags[13] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (frameUnlockFlags[14] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (frameUnlockFlags[15] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (frameUnlockFlags[16] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (frameUnlockFlags[17] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (frameUnlockFlags[18] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (frameUnlockFlags[19] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

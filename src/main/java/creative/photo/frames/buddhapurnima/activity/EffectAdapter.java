@@ -1,7 +1,7 @@
 package creative.photo.frames.buddhapurnima.activity;
 
 import android.content.Context;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import creative.photo.frames.music.R;
  * Lists shape thumbnails. The row count comes from shapeIds, while each image is read from
  * ResourceTables.shapes at the same position, so that table must be at least as long.
  */
-public class EffectAdapter extends el<ShapeViewHolder> {
+public class EffectAdapter extends RecyclerView.Adapter<ShapeViewHolder> {
 
     private Context context;
     private Integer[] shapeIds;
@@ -26,24 +26,24 @@ public class EffectAdapter extends el<ShapeViewHolder> {
     }
 
     @Override
-    public ShapeViewHolder b(ViewGroup viewGroup, int i) {
+    public ShapeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_shape_row, viewGroup, false);
         return new ShapeViewHolder(this, view);
     }
 
     @Override
-    public void a(final ShapeViewHolder holder, final int position) {
+    public void onBindViewHolder(final ShapeViewHolder holder, final int position) {
 
-        com.bumptech.glide.n.c(context)
-                .a(ResourceTables.shapes[position])
-                .f()
-                .a(holder.imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(ResourceTables.shapes[position])
+                .crossFade()
+                .into(holder.imageView);
         // The listener gets the holder rather than a fixed position.
-        holder.a.setOnClickListener(new ShapeClickListener(this,holder));
+        holder.itemView.setOnClickListener(new ShapeClickListener(this,holder));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.shapeIds.length;
     }
 }

@@ -1,7 +1,7 @@
 package creative.photo.frames.buddhapurnima.activity;
 
 import android.content.Context;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import creative.photo.frames.music.R;
  * Feeds frame thumbnails to a list. Both arrays are read at the list position. Each row tap is
  * handled by a FrameClickListener bound to that position.
  */
-public class FrameAdapter extends el<FrameViewHolder> {
+public class FrameAdapter extends RecyclerView.Adapter<FrameViewHolder> {
 
     final EditActivity editActivity;
     Context context;
@@ -28,21 +28,21 @@ public class FrameAdapter extends el<FrameViewHolder> {
     }
 
     @Override
-    public FrameViewHolder b(ViewGroup viewGroup, int i) {
+    public FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_frame_row, viewGroup, false);
         return new FrameViewHolder(this, view);
     }
 
     @Override
-    public void a(final FrameViewHolder holder, int position) {
+    public void onBindViewHolder(final FrameViewHolder holder, int position) {
         holder.imageView.setBackgroundResource(frameResIds[position]);
         // The listener captures this position. It also stores the position as the activity's
         // unlock index.
-        holder.a.setOnClickListener(new FrameClickListener(this, position));
+        holder.itemView.setOnClickListener(new FrameClickListener(this, position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return ResourceTables.frames.length;
     }
 }

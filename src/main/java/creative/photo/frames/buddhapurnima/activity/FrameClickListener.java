@@ -1,7 +1,7 @@
 package creative.photo.frames.buddhapurnima.activity;
 
 import android.content.DialogInterface;
-import android.support.v7.app.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,7 +33,7 @@ class FrameClickListener implements View.OnClickListener {
         }else if(this.adapter.editActivity.isRewardLoaded){
             // The dialog uses a custom layout. Title and message share one params object, so both
             // get identical margins.
-            final ad builder = new ad(this.adapter.editActivity, R.style.AlertNativeStyle);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.editActivity, R.style.AlertNativeStyle);
             View dialogView = LayoutInflater.from(this.adapter.editActivity.getApplicationContext()).inflate(R.layout.rewarded_dialoglayout, null);
             TextView textViewtitle = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
             TextView textViewmessage = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
@@ -49,9 +49,9 @@ class FrameClickListener implements View.OnClickListener {
             textViewtitle.setLayoutParams(lp);
             textViewmessage.setLayoutParams(lp);
 
-            builder.b(dialogView);
-            builder.a(false);
-            builder.a("OK", new DialogInterface.OnClickListener() {
+            builder.setView(dialogView);
+            builder.setCancelable(false);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -61,15 +61,15 @@ class FrameClickListener implements View.OnClickListener {
                     FrameClickListener.this.adapter.editActivity.loadRewardedVideoAd();
                 }
             });
-            builder.b("CANCEL", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
 
-            builder.c();
+            builder.show();
         }else{
-            final ad builder = new ad(this.adapter.editActivity, R.style.AlertNativeStyle);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.editActivity, R.style.AlertNativeStyle);
             View dialogView = LayoutInflater.from(this.adapter.editActivity.getApplicationContext()).inflate(R.layout.rewarded_dialoglayout, null);
             TextView textViewtitle = (TextView) dialogView.findViewById(R.id.txt_titleAlert);
             TextView textViewmessage = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
@@ -84,16 +84,16 @@ class FrameClickListener implements View.OnClickListener {
             textViewtitle.setLayoutParams(lp);
             textViewmessage.setLayoutParams(lp);
 
-            builder.b(dialogView);
-            builder.a(false);
-            builder.a("OK", new DialogInterface.OnClickListener() {
+            builder.setView(dialogView);
+            builder.setCancelable(false);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     FrameClickListener.this.adapter.editActivity.loadRewardedVideoAd();
                 }
             });
-            builder.c();
+            builder.show();
         }
     }
 }

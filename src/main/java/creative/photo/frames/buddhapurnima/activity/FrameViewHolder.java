@@ -1,6 +1,6 @@
 package creative.photo.frames.buddhapurnima.activity;
 
-import android.support.v7.widget.fu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import creative.photo.frames.music.R;
 /**
  * Holds one frame row. FrameAdapter sets the frame as the background of imageView.
  */
-public class FrameViewHolder extends fu {
+public class FrameViewHolder extends RecyclerView.ViewHolder {
 
     final FrameAdapter adapter;
     ImageView imageView;

@@ -1,6 +1,6 @@
 package creative.photo.frames.buddhapurnima.activity;
 
-import android.support.v7.widget.fu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,7 +9,7 @@ import creative.photo.frames.music.R;
 /**
  * Holds one shape row. EffectAdapter fills imageView, and clicks go to ShapeClickListener.
  */
-class ShapeViewHolder extends fu {
+class ShapeViewHolder extends RecyclerView.ViewHolder {
     final EffectAdapter adapter;
     ImageView imageView;
 

@@ -16,9 +16,9 @@ public class SnackbarHelper {
         try {
             // Each method fixes its own duration and text colour. Callers choose by method, not by
             // argument.
-            Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG);
-            ((TextView) snackbar.c().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
-            snackbar.d();
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_LONG);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,9 +26,9 @@ public class SnackbarHelper {
 
     public static void showShortMessage(Activity activity, String str) {
         try {
-            Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_SHORT);
-            ((TextView) snackbar.c().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-            snackbar.d();
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), str, Snackbar.LENGTH_SHORT);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+            snackbar.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

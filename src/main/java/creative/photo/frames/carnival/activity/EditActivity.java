@@ -167,7 +167,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
         frameRecycler.setLayoutManager(linearLayoutShape);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(EditActivity.this);
-        linearLayoutManager.b(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(linearLayoutManager);
 
     }
@@ -231,7 +231,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                 // Three shapes is the cap. EditState.shapeItems is static and is only emptied in
                 // onDestroy, so the count spans the whole editing session.
                 if (EditState.shapeItems.size() == 3) {
-                    com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    com.standlib.imagetasklib.bitmaputils.MessageHelper.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermissions();
                 }
@@ -240,21 +240,21 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
 
             case R.id.btn_back_shape:
 
-                shapeRecycler.f(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_frame:
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_effect:
 
-                effectRecycler.f(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -341,17 +341,17 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
             case R.id.btn_confirmNAVMENU:
 
                 try {
-                    android.support.v7.app.ad builder = new android.support.v7.app.ad(this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View convertView = inflater.inflate(R.layout.native_dialoglayout, null);
                     TextView alertTitle = convertView.findViewById(R.id.txt_titleAlert);
                     TextView alertMessage = convertView.findViewById(R.id.txt_titleMessage);
                     alertTitle.setText(R.string.native_confirmationtitle);
                     alertMessage.setText(R.string.native_confirmmessage);
-                    builder.b(convertView);
-                    builder.a(false);
+                    builder.setView(convertView);
+                    builder.setCancelable(false);
 
-                    builder.a("YES", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent intenttoshow = new Intent(activity, ShowActivity.class);
@@ -361,14 +361,14 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
                         }
                     });
 
-                    builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
 
                         }
                     });
-                    builder.c();
+                    builder.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -576,7 +576,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
             startActivityForResult(pickPhoto, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), R.string.error_went_wrong);
+            com.standlib.imagetasklib.bitmaputils.MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -672,12 +672,12 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
         // its own.
         if (requestCode == 203) {
 
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             if (resultCode == RESULT_OK) {
                 try {
 
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     // The crop result URI is turned into a file path and parsed again before
                     // decoding. Any failure is only logged and no shape is added.
                     String filePath = PathUtils.resolvePath(getApplicationContext(), resultUri.getPath());
@@ -783,9 +783,9 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
      * Starts the crop screen; onActivityResult handles code 203 as its result.
      */
     public void startCrop(Uri imageUri) {
-        CropImage.a(imageUri)
-                .a(com.standlib.crop.u.ON)
-                .c(false).d(true).a(1, 1).a(this);
+        CropImage.activity(imageUri)
+                .setGuidelines(com.standlib.crop.Guidelines.ON)
+                .setAutoZoomEnabled(false).setFixAspectRatio(true).setAspectRatio(1, 1).start(this);
     }
 
     @Override
@@ -943,34 +943,34 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
             frameRecycler.setAdapter(frameAdapter);
 
             if (ResourceIds.frameFlags[10] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.frameFlags[11] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.frameFlags[12] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.frameFlags[13] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.frameFlags[14] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.frameFlags[15] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.frameFlags[16] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.frameFlags[17] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.frameFlags[18] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.frameFlags[19] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
         } catch (Exception e) {

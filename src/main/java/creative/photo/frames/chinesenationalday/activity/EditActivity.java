@@ -36,8 +36,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
-import com.standlib.crop.u;
-import com.standlib.imagetasklib.bitmaputils.g;
+import com.standlib.crop.Guidelines;
+import com.standlib.imagetasklib.bitmaputils.MessageHelper;
 
 import creative.photo.frames.chinesenationalday.ShapeUtils.ShapeState;
 import creative.photo.frames.chinesenationalday.ShapeUtils.ShapeView;
@@ -176,7 +176,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         recyclerViewFrame.setLayoutManager(frameLayoutManager);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerViewEffect.setLayoutManager(layoutManager);
     }
 
@@ -235,7 +235,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             case R.id.btn_confirmNAVMENU:
                 try {
-                    android.support.v7.app.ad alert = new android.support.v7.app.ad(this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(EditActivity.this);
                     View dialog = inflater.inflate(R.layout.native_dialoglayout, null);
 
@@ -243,12 +243,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     TextView txtMessage = (TextView) dialog.findViewById(R.id.txt_titleMessage);
                     txtTitle.setText(R.string.native_confirmationtitle);
                     txtMessage.setText(R.string.native_confirmmessage);
-                    alert.b(dialog);
-                    alert.a(false);
+                    alert.setView(dialog);
+                    alert.setCancelable(false);
 
-                    alert.a("YES", new ConfirmDialogYesListener(this));
-                    alert.b("CANCEL", new ConfirmDialogCancelListener(this));
-                    alert.c();
+                    alert.setPositiveButton("YES", new ConfirmDialogYesListener(this));
+                    alert.setNegativeButton("CANCEL", new ConfirmDialogCancelListener(this));
+                    alert.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -265,7 +265,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // The limit of three counts entries in EditSession.shapeStates, which only
                 // addShapeSticker appends to. The list is emptied only in onDestroy.
                 if (EditSession.shapeStates.size() == 3) {
-                    g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    MessageHelper.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermissions();
                 }
@@ -287,7 +287,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_shape:
-                recyclerViewShape.f(0);
+                recyclerViewShape.scrollToPosition(0);
                 shapeMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -298,7 +298,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_frame:
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
                 frameMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -335,7 +335,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_effect:
-                recyclerViewEffect.f(0);
+                recyclerViewEffect.scrollToPosition(0);
                 effectMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -479,7 +479,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(intent, SELECT_PHOTO);
         } catch (final Exception ex) {
             ex.printStackTrace();
-            g.a(getApplicationContext(), R.string.error_went_wrong);
+            MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -592,10 +592,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // results come back under 203, and 204 is treated as a crop error. CropImage.a reads the
         // intent before the result code is checked.
         if (requestCode == 203) {
-            CropImage.ActivityResult activityResult = CropImage.a(intentData);
+            CropImage.ActivityResult activityResult = CropImage.getActivityResult(intentData);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = activityResult.c();
+                    Uri resultUri = activityResult.getUri();
                     Uri realuri = Uri.parse(UriUtils.getImageUriString(getApplicationContext(), resultUri.getPath()));
                     Bitmap bitmap = BitmapUtils.decodeUri(realuri);
                     addShapeSticker(bitmap);
@@ -632,7 +632,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             } else if (smileyCatagoryName.equalsIgnoreCase("8")) {
                 smiliyresourceId = ThemeData.smileyResources8[smileyPosition];
             }
-            addClipArt(android.support.v4.content.d.getDrawable(getApplicationContext(), smiliyresourceId));
+            addClipArt(android.support.v4.content.ContextCompat.getDrawable(getApplicationContext(), smiliyresourceId));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -671,7 +671,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void startCrop(Uri uri) {
         // The 1:1 aspect ratio keeps crops square, which suits the square scaling done in
         // createMaskedBitmap.
-        CropImage.a(uri).a(u.ON).c(false).d(true).a(1, 1).a(EditActivity.this);
+        CropImage.activity(uri).setGuidelines(Guidelines.ON).setAutoZoomEnabled(false).setFixAspectRatio(true).setAspectRatio(1, 1).start(EditActivity.this);
     }
 
     @Override
@@ -784,34 +784,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             frameAdapter = new FrameAdapter(this, EditActivity.this, ThemeData.unlockFlags, ThemeData.thumbIds);
             recyclerViewFrame.setAdapter(frameAdapter);
             if (ThemeData.unlockFlags[10] == 1) {
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
             if (ThemeData.unlockFlags[11] == 1) {
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
             if (ThemeData.unlockFlags[12] == 1) {
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
             if (ThemeData.unlockFlags[13] == 1) {
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
             if (ThemeData.unlockFlags[14] == 1) {
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
             if (ThemeData.unlockFlags[15] == 1) {
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
             if (ThemeData.unlockFlags[16] == 1) {
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
             if (ThemeData.unlockFlags[17] == 1) {
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
             if (ThemeData.unlockFlags[18] == 1) {
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
             if (ThemeData.unlockFlags[19] == 1) {
-                recyclerViewFrame.f(0);
+                recyclerViewFrame.scrollToPosition(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

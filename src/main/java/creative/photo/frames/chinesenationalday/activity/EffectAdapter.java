@@ -42,7 +42,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
      * index fails.
      */
     public void bindShape(ShapeViewHolder shapeViewHolder, int i) {
-        com.bumptech.glide.n.c(this.context).a(ThemeData.shapes[i]).f().a(shapeViewHolder.shapeImage);
+        com.bumptech.glide.Glide.with(this.context).load(ThemeData.shapes[i]).crossFade().into(shapeViewHolder.shapeImage);
         shapeViewHolder.itemView.setOnClickListener(new ShapeClickListener(this, shapeViewHolder));
     }
 
