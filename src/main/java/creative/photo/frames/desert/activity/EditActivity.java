@@ -40,8 +40,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
-import com.standlib.crop.u;
-import com.standlib.imagetasklib.bitmaputils.g;
+import com.standlib.crop.Guidelines;
+import com.standlib.imagetasklib.bitmaputils.MessageHelper;
 
 import creative.photo.frames.desert.ShapeUtils.ShapeData;
 import creative.photo.frames.desert.ShapeUtils.ShapeView;
@@ -147,7 +147,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecycler.setLayoutManager(mLayoutShapeManager);
         frameRecycler.setLayoutManager(mLayoutFrameManager);
         LinearLayoutManager mLayoutEffectManager = new LinearLayoutManager(this);
-        mLayoutEffectManager.b(LinearLayoutManager.HORIZONTAL);
+        mLayoutEffectManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(mLayoutEffectManager);
     }
 
@@ -219,7 +219,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // the limit of 3 applies per visit to this screen. The selection is reset before
                 // the gallery opens.
                 if (AppState.shapeList.size() == 3) {
-                    g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    MessageHelper.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     // The gallery opens only after permission request 200 is granted;
                     // onPermissionGranted handles that. A denial does nothing.
@@ -290,17 +290,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     TextView titleMessage = (TextView) dialogView.findViewById(R.id.txt_titleMessage);
                     titleText.setText(R.string.native_confirmationtitle);
                     titleMessage.setText(R.string.native_confirmmessage);
-                    builder.b(dialogView);
-                    builder.a(false);
+                    builder.setView(dialogView);
+                    builder.setCancelable(false);
                     // YES is handled by ConfirmDialogListener; CANCEL only dismisses the dialog.
-                    builder.a("YES", new ConfirmDialogListener(this));
-                    builder.b("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("YES", new ConfirmDialogListener(this));
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c();
+                    builder.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -309,20 +309,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             }
             case R.id.btn_back_shape: {
 
-                shapeRecycler.f(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             }
             case R.id.btn_back_frame: {
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 frameMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             }
             case R.id.btn_back_effect: {
-                effectRecycler.f(0);
+                effectRecycler.scrollToPosition(0);
                 effectMenu.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -445,7 +445,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     thumbAdapter = new ThumbnailAdapter(getApplicationContext(), EditActivity.this, ResourceIds.unlockFlags, ResourceIds.thumbImages);
                     imageSelected = true;
                     refreshStickers();
-                    g.a(getApplicationContext(), "Image Selected");
+                    MessageHelper.show(getApplicationContext(), "Image Selected");
 
                 }
             });
@@ -496,7 +496,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
         } catch (Exception e) {
             e.printStackTrace();
-            g.a(getApplicationContext(), R.string.error_went_wrong);
+            MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
         }
 
     }
@@ -593,10 +593,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // crop result
         if (requestCode == 203) {
 
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri resultUri = result.c();
+                    Uri resultUri = result.getUri();
                     // The cropped file path is turned back into a Uri string before decoding, so
                     // BitmapUtils.fromUri receives a Uri rather than a raw path.
                     Uri mUri = Uri.parse(UriUtils.toUriString(getApplicationContext(), resultUri.getPath()));
@@ -699,12 +699,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * The crop screen reports back to onActivityResult under the crop result code handled there.
      */
     public void startCrop(Uri imageUri) {
-        CropImage.a(imageUri)
-                .a(u.ON)
-                .c(false)
-                .d(true)
-                .a(1, 1)
-                .a(this);
+        CropImage.activity(imageUri)
+                .setGuidelines(Guidelines.ON)
+                .setAutoZoomEnabled(false)
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
     @Override
@@ -830,43 +830,43 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // The same call runs once for each unlocked slot from 10 to 19. This indexing needs at
             // least 20 entries; any exception here is absorbed by the catch.
             if (ResourceIds.unlockFlags[10] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[11] == 1) {
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[12] == 1) {
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[13] == 1) {
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[14] == 1) {
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[15] == 1) {
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[16] == 1) {
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[17] == 1) {
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[18] == 1) {
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (ResourceIds.unlockFlags[19] == 1) {
 
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
 

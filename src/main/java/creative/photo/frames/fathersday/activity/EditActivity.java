@@ -165,7 +165,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         this.shapeRecycler.setLayoutManager(linearLayoutManager1);
         this.frameRecycler.setLayoutManager(linearLayoutManager2);
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.setOrientation(0);
+        linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.effectRecycler.setLayoutManager(linearLayoutManager3);
     }
 
@@ -219,7 +219,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // The limit of 3 is counted on the shared AppState.selectedShapes list, which
                 // addShape appends to and onDestroy clears.
                 if (AppState.selectedShapes.size() == 3) {
-                    com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    com.standlib.imagetasklib.bitmaputils.MessageHelper.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     // The gallery opens only from onPermissionsGranted with request code 200.
                     requestStoragePermission();
@@ -437,7 +437,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), R.string.error_went_wrong);
+            com.standlib.imagetasklib.bitmaputils.MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -511,10 +511,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         if (i == 203) {
             // The crop result is read before the result code is checked. Result code 204 is
             // treated as a crop failure and shows an error toast.
-            ActivityResult result = CropImage.a(intent);
+            ActivityResult result = CropImage.getActivityResult(intent);
             if (i2 == -1) {
                 try {
-                    Uri uri = result.c();
+                    Uri uri = result.getUri();
                     // The cropped file's path is resolved to a real path and decoded. The result
                     // becomes a new masked shape.
                     addShape(BitmapLoader.load(Uri.parse(PathResolver.getRealPath(getApplicationContext(), uri.getPath()))));
@@ -603,7 +603,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public void cropImage(Uri uri) {
-        CropImage.a(uri).a(com.standlib.crop.u.ON).c(false).d(true).a(1, 1).a(this);
+        CropImage.activity(uri).setGuidelines(com.standlib.crop.Guidelines.ON).setAutoZoomEnabled(false).setFixAspectRatio(true).setAspectRatio(1, 1).start(this);
     }
 
     @Override

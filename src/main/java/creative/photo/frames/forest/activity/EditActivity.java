@@ -36,8 +36,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
-import com.standlib.crop.u;
-import com.standlib.imagetasklib.bitmaputils.g;
+import com.standlib.crop.Guidelines;
+import com.standlib.imagetasklib.bitmaputils.MessageHelper;
 
 import creative.photo.frames.forest.ShapeUtils.ShapeData;
 import creative.photo.frames.forest.ShapeUtils.ShapeView;
@@ -128,7 +128,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecycler.setLayoutManager(horizontalLayoutManagaer);
         frameRecycler.setLayoutManager(horizontalLayoutManagaer2);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(mLayoutManager);
 
     }
@@ -222,24 +222,24 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // entry per cropped photo, and onDestroy clears the list, so the count does not
                 // carry over to a new editor.
                 if (AppData.shapeDataList.size() == 3) {
-                    g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    MessageHelper.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermission();
                 }
 
                 break;
             case R.id.btn_back_shape:
-                shapeRecycler.f(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                effectRecycler.f(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -267,7 +267,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 try {
                     // The dialog cannot be cancelled by tapping outside it. Only YES or CANCEL
                     // closes it.
-                    android.support.v7.app.ad alert = new android.support.v7.app.ad(EditActivity.this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
                     View view = LayoutInflater.from(EditActivity.this).inflate(R.layout.native_dialoglayout, null);
 
                     TextView txtTitle = (TextView) view.findViewById(R.id.txt_titleAlert);
@@ -276,12 +276,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     txtTitle.setText(R.string.native_confirmationtitle);
                     txtMessage.setText(R.string.native_confirmmessage);
 
-                    alert.b(view);
-                    alert.a(false);
+                    alert.setView(view);
+                    alert.setCancelable(false);
 
-                    alert.a("YES", new YesDialogListener(this));
-                    alert.b("CANCEL", new CancelDialogListener(this));
-                    alert.c();
+                    alert.setPositiveButton("YES", new YesDialogListener(this));
+                    alert.setNegativeButton("CANCEL", new CancelDialogListener(this));
+                    alert.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -371,7 +371,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            g.a(getApplicationContext(), R.string.error_went_wrong);
+            MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -454,10 +454,10 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
         // Result of the crop screen
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == -1) {
                 try {
-                    Uri uri = result.c();
+                    Uri uri = result.getUri();
                     // The cropped Uri is turned into a file path and parsed again before loading.
                     String path = PathUtils.getPath(getApplicationContext(), uri.getPath());
 
@@ -553,7 +553,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     public void startCrop(Uri uri) {
-        CropImage.a(uri).a(u.ON).c(false).d(true).a(1, 1).a(this);
+        CropImage.activity(uri).setGuidelines(Guidelines.ON).setAutoZoomEnabled(false).setFixAspectRatio(true).setAspectRatio(1, 1).start(this);
     }
 
 
@@ -673,34 +673,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             frameAdapter = new FrameAdapter(this, this, ResourceData.unlockFlags, ResourceData.thumbImages);
             frameRecycler.setAdapter(frameAdapter);
             if(ResourceData.unlockFlags[10] == 1){
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(ResourceData.unlockFlags[11] == 1){
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(ResourceData.unlockFlags[12] == 1){
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(ResourceData.unlockFlags[13] == 1){
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(ResourceData.unlockFlags[14] == 1){
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(ResourceData.unlockFlags[15] == 1){
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(ResourceData.unlockFlags[16] == 1){
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(ResourceData.unlockFlags[17] == 1){
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(ResourceData.unlockFlags[18] == 1){
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if(ResourceData.unlockFlags[19] == 1){
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
 
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.ad;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -40,8 +40,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
-import com.standlib.crop.u;
-import com.standlib.imagetasklib.bitmaputils.g;
+import com.standlib.crop.Guidelines;
+import com.standlib.imagetasklib.bitmaputils.MessageHelper;
 
 import creative.photo.frames.glass.ShapeUtils.ShapeData;
 import creative.photo.frames.glass.ShapeUtils.ShapeView;
@@ -145,7 +145,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecyclerView.setLayoutManager(horizontalLayoutManagaer);
         frameRecyclerView.setLayoutManager(linearLayoutManager);
         LinearLayoutManager effectManager = new LinearLayoutManager(this);
-        effectManager.b(LinearLayoutManager.HORIZONTAL);
+        effectManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecyclerView.setLayoutManager(effectManager);
     }
 
@@ -264,7 +264,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 imageSelected = false;
                 frameIndex = 0;
                 if(AppState.shapeDataList.size()==3){
-                    g.a(getApplicationContext(),"Sorry, you can't add more than 3 photos");
+                    MessageHelper.show(getApplicationContext(),"Sorry, you can't add more than 3 photos");
                 }
                 else {
                     requestStoragePermission();
@@ -273,7 +273,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             case R.id.btn_confirmNAVMENU:
                 try {
-                    ad mad = new ad(this, R.style.AlertNativeStyle);
+                    AlertDialog.Builder mad = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     View mview = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
                     TextView txt_titleAlert = mview.findViewById(R.id.txt_titleAlert);
                     TextView txt_titleMessage = mview.findViewById(R.id.txt_titleMessage);
@@ -281,12 +281,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                     txt_titleAlert.setText(R.string.native_confirmationtitle);
                     txt_titleMessage.setText(R.string.native_confirmmessage);
 
-                    mad.b(mview);
-                    mad.a(false);
+                    mad.setView(mview);
+                    mad.setCancelable(false);
 
                     // YES shows the interstitial if one is ready and starts SaveImageActivity
                     // right away, without waiting for the ad to close.
-                    mad.a("YES", new DialogInterface.OnClickListener() {
+                    mad.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showInterstitialAd();
@@ -295,13 +295,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         }
 
                     });
-                    mad.b("CANCEL", new DialogInterface.OnClickListener() {
+                    mad.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    mad.c();
+                    mad.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -309,20 +309,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
 
             case R.id.btn_back_shape:
-                shapeRecyclerView.f(0);
+                shapeRecyclerView.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
             case R.id.btn_back_frame:
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
 
 
             case R.id.btn_back_effect:
-                effectRecyclerView.f(0);
+                effectRecyclerView.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -476,7 +476,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(intent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            g.a(getApplicationContext(), R.string.error_went_wrong);
+            MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -546,13 +546,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // This is a separate if, not part of the chain above. No code handled above can reach it,
         // because 203 differs from 1, 2 and 3.
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
 
                     // The cropped file's path is turned into a URI before loading. Any failure
                     // here is only logged, and no shape is added.
-                    Uri cropuri = result.c();
+                    Uri cropuri = result.getUri();
                     Uri imageUri = Uri.parse(PathUtils.getRealPathFromUri(this.getApplicationContext(), cropuri.getPath()));
 
                     Bitmap imageBitmap = BitmapLoader.loadBitmap(imageUri);
@@ -656,7 +656,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * The cropped result comes back through onActivityResult under request code 203.
      */
     public void startCrop(Uri uri) {
-        CropImage.a(uri).a(u.ON).c(false).d(true).a(1, 1).a(this);
+        CropImage.activity(uri).setGuidelines(Guidelines.ON).setAutoZoomEnabled(false).setFixAspectRatio(true).setAspectRatio(1, 1).start(this);
     }
 
     @Override
@@ -772,34 +772,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             frameAdapter = new FrameAdapter(EditActivity.this, this, ResourceTables.unlockFlags, ResourceTables.thumbnails);
             frameRecyclerView.setAdapter(frameAdapter);
             if (ResourceTables.unlockFlags[10] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceTables.unlockFlags[11] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceTables.unlockFlags[12] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceTables.unlockFlags[13] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceTables.unlockFlags[14] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceTables.unlockFlags[15] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceTables.unlockFlags[16] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceTables.unlockFlags[17] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceTables.unlockFlags[18] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
             if (ResourceTables.unlockFlags[19] == 1) {
-                frameRecyclerView.f(0);
+                frameRecyclerView.scrollToPosition(0);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

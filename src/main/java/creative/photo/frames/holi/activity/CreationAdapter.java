@@ -1,7 +1,6 @@
 package creative.photo.frames.holi.activity;
 
-import android.support.v7.widget.el;
-import android.support.v7.widget.fu;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CreationAdapter extends el
+public class CreationAdapter extends RecyclerView.Adapter
 {
     final CreationActivity activity;
     List<String> paths = new ArrayList();
@@ -31,13 +30,13 @@ public class CreationAdapter extends el
 
     // Adapter bind hook, forwarded to the typed version
     @Override
-    public void a(fu holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCreation((CreationViewHolder) holder, position);
     }
 
     // Adapter create hook, forwarded to the typed version
     @Override
-    public fu b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCreationHolder(parent, viewType);
     }
 
@@ -50,15 +49,15 @@ public class CreationAdapter extends el
     public void bindCreation(final CreationViewHolder holder, final int position) {
 
         // Restores the selected state on recycled rows.
-        holder.a.setActivated(this.selection.get(position, false));
+        holder.itemView.setActivated(this.selection.get(position, false));
         final String path = new File(paths.get(position)).getAbsolutePath();
 
-        com.bumptech.glide.n.c(this.activity.getApplicationContext()).a("file://" + path).d().f().d(R.drawable.preview_creation).a(holder.image);
+        com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).load("file://" + path).centerCrop().crossFade().placeholder(R.drawable.preview_creation).into(holder.image);
 
-        holder.a.setOnClickListener(new CreationClickListener(this, holder));
+        holder.itemView.setOnClickListener(new CreationClickListener(this, holder));
 
 
-        holder.a.setOnLongClickListener(new CreationLongClickListener(this));
+        holder.itemView.setOnLongClickListener(new CreationLongClickListener(this));
 
     }
 
@@ -77,11 +76,11 @@ public class CreationAdapter extends el
     public void removeItem(int position) {
 
         paths.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return paths.size();
     }
 
@@ -93,12 +92,12 @@ public class CreationAdapter extends el
         } else {
             selection.put(pos, true);
         }
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     public void clearSelection() {
         selection.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {

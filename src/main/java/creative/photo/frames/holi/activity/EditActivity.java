@@ -150,7 +150,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         shapeRecycler.setLayoutManager(layoutManager);
         frameRecycler.setLayoutManager(layoutManager1);
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
-        horizontalLayoutManagaer.b(LinearLayoutManager.HORIZONTAL);
+        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
         effectRecycler.setLayoutManager(horizontalLayoutManagaer);
     }
 
@@ -204,7 +204,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // shapeItems gains one entry per added photo, and three is the most allowed. The
                 // storage permission and gallery are requested only below that count.
                 if (BitmapUtils.shapeItems.size() == 3) {
-                    com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    com.standlib.imagetasklib.bitmaputils.MessageHelper.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
                 } else {
                     requestStoragePermission();
                 }
@@ -256,17 +256,17 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 finish();
                 break;
             case R.id.btn_back_shape:
-                shapeRecycler.f(0);
+                shapeRecycler.scrollToPosition(0);
                 shapeLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_frame:
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
                 frameLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_back_effect:
-                effectRecycler.f(0);
+                effectRecycler.scrollToPosition(0);
                 effectLayout.setVisibility(View.GONE);
                 navigationMenu.setVisibility(View.VISIBLE);
                 break;
@@ -289,16 +289,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 break;
             case R.id.btn_confirmNAVMENU:
                 try {
-                    android.support.v7.app.ad alertDialog = new android.support.v7.app.ad(EditActivity.this, R.style.AlertNativeStyle);
+                    android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(EditActivity.this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(this);
                     View dialogView = inflater.inflate(R.layout.native_dialoglayout, null);
                     TextView txtAlertTitle = dialogView.findViewById(R.id.txt_titleAlert);
                     TextView txtAlertText = dialogView.findViewById(R.id.txt_titleMessage);
                     txtAlertTitle.setText(R.string.native_confirmationtitle);
                     txtAlertText.setText(R.string.native_confirmmessage);
-                    alertDialog.b(dialogView);
-                    alertDialog.a(false);
-                    alertDialog.a("YES", new DialogInterface.OnClickListener() {
+                    alertDialog.setView(dialogView);
+                    alertDialog.setCancelable(false);
+                    alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -323,7 +323,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             startActivity(intent);
                         }
                     });
-                    alertDialog.b("CANCEL", new DialogInterface.OnClickListener() {
+                    alertDialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -332,7 +332,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                             pendingFlag = false;
                         }
                     });
-                    alertDialog.c();
+                    alertDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -557,34 +557,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             thumbnailAdapter = new EditFrameAdapter(this,this,FrameAssets.frameFlags,FrameAssets.frameThumbs);
             frameRecycler.setAdapter(thumbnailAdapter);
             if (FrameAssets.frameFlags[10] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (FrameAssets.frameFlags[11] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (FrameAssets.frameFlags[12] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (FrameAssets.frameFlags[13] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (FrameAssets.frameFlags[14] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (FrameAssets.frameFlags[15] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (FrameAssets.frameFlags[16] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (FrameAssets.frameFlags[17] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (FrameAssets.frameFlags[18] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
             if (FrameAssets.frameFlags[19] == 1) {
-                frameRecycler.f(0);
+                frameRecycler.scrollToPosition(0);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -730,7 +730,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(pickIntent, REQUEST_PICK_IMAGE);
         } catch (Exception e) {
             e.printStackTrace();
-            com.standlib.imagetasklib.bitmaputils.g.a(getApplicationContext(), R.string.error_went_wrong);
+            com.standlib.imagetasklib.bitmaputils.MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
         }
     }
 
@@ -825,11 +825,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         if (requestCode == 203) {
             // The crop result is read before resultCode is checked, and only the RESULT_OK branch
             // uses it.
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri;
                 try {
-                    resultUri = result.c();
+                    resultUri = result.getUri();
                     Uri myUri = Uri.parse(PathUtils.getUriString(getApplicationContext(), resultUri.getPath()));
                     addShape(ImageLoader.getBitmapFromUri(myUri));
                 } catch (Exception e) {
@@ -845,12 +845,12 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * The cropped image comes back to onActivityResult under request code 203.
      */
     public void startCrop(Uri uri) {
-        CropImage.a(uri)
-                .a(com.standlib.crop.u.ON)
-                .c(false)
-                .d(true)
-                .a(1, 1)
-                .a(this);
+        CropImage.activity(uri)
+                .setGuidelines(com.standlib.crop.Guidelines.ON)
+                .setAutoZoomEnabled(false)
+                .setFixAspectRatio(true)
+                .setAspectRatio(1, 1)
+                .start(this);
     }
 
     /**

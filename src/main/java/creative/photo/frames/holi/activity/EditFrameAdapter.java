@@ -1,8 +1,7 @@
 package creative.photo.frames.holi.activity;
 
 import android.content.Context;
-import android.support.v7.widget.el;
-import android.support.v7.widget.fu;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import creative.photo.frames.music.R;
  * Shows one row per frame. lockFlags and frameImages are read by the same position, so both arrays
  * must line up index for index.
  */
-public class EditFrameAdapter extends el
+public class EditFrameAdapter extends RecyclerView.Adapter
 {
 
     Context  context;
@@ -34,14 +33,14 @@ public class EditFrameAdapter extends el
 
     // Adapter bind hook, forwarded to the typed version
     @Override
-    public void a(fu holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         bindFrame((FrameViewHolder) holder, position);
     }
 
     // Adapter create hook, forwarded to the typed version
     @Override
-    public fu b(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return createFrameHolder(parent, viewType);
     }
@@ -62,12 +61,12 @@ public class EditFrameAdapter extends el
     {
         holder.image.setBackgroundResource(frameImages[position]);
 
-        holder.a.setOnClickListener(new FrameClickListener(this ,position));
+        holder.itemView.setOnClickListener(new FrameClickListener(this ,position));
 
     }
 
     @Override
-    public int a()
+    public int getItemCount()
     {
         // The row count comes from FrameAssets.frames, so frameImages and lockFlags need at least
         // that many entries or binding throws ArrayIndexOutOfBoundsException.

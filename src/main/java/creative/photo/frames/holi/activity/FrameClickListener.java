@@ -1,6 +1,6 @@
 package creative.photo.frames.holi.activity;
 
-import android.support.v7.app.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ class FrameClickListener implements View.OnClickListener
             // no video is available.
             if (adapter.editActivity.rewardedAdLoaded) {
 
-                final ad alertDialog = new ad(adapter.editActivity, R.style.AlertNativeStyle);
+                final AlertDialog.Builder alertDialog = new AlertDialog.Builder(adapter.editActivity, R.style.AlertNativeStyle);
                 // Inflated without a parent, so the layout root's own layout parameters are
                 // dropped and the margins below are set in code.
                 View inflate = LayoutInflater.from(adapter.editActivity.getApplicationContext())
@@ -51,16 +51,16 @@ class FrameClickListener implements View.OnClickListener
                 l1.bottomMargin = 2;
                 tv_title.setLayoutParams(l1);
                 tv_message.setLayoutParams(l1);
-                alertDialog.b(inflate);
-                alertDialog.a(false);
+                alertDialog.setView(inflate);
+                alertDialog.setCancelable(false);
 
-                alertDialog.a("OK", new UnlockFrameOkListener(this));
+                alertDialog.setPositiveButton("OK", new UnlockFrameOkListener(this));
 
-                alertDialog.b("CANCEL", new UnlockFrameCancelListener(this));
+                alertDialog.setNegativeButton("CANCEL", new UnlockFrameCancelListener(this));
 
-                alertDialog.c();
+                alertDialog.show();
             }else {
-                final ad alertDialog = new ad(adapter.editActivity, R.style.AlertNativeStyle);
+                final AlertDialog.Builder alertDialog = new AlertDialog.Builder(adapter.editActivity, R.style.AlertNativeStyle);
                 View inflate = LayoutInflater.from(adapter.editActivity.getApplicationContext())
                         .inflate(R.layout.rewarded_dialoglayout, null);
                 TextView tv_title = inflate.findViewById(R.id.txt_titleAlert);
@@ -76,12 +76,12 @@ class FrameClickListener implements View.OnClickListener
                 l1.bottomMargin = 2;
                 tv_title.setLayoutParams(l1);
                 tv_message.setLayoutParams(l1);
-                alertDialog.b(inflate);
-                alertDialog.a(false);
+                alertDialog.setView(inflate);
+                alertDialog.setCancelable(false);
 
-                alertDialog.a("OK", new NoVideoOkListener(this));
+                alertDialog.setPositiveButton("OK", new NoVideoOkListener(this));
 
-                alertDialog.c();
+                alertDialog.show();
 
             }
         }

@@ -1,12 +1,12 @@
 package creative.photo.frames.holi.activity;
 
-import android.support.v7.widget.fu;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import creative.photo.frames.music.R;
 
-public class FrameViewHolder extends fu
+public class FrameViewHolder extends RecyclerView.ViewHolder
 {
     ImageView image;
     final EditFrameAdapter adapter;

@@ -1,8 +1,7 @@
 package creative.photo.frames.holi.activity;
 
 import android.content.Context;
-import android.support.v7.widget.el;
-import android.support.v7.widget.fu;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,7 @@ import android.view.ViewGroup;
 import creative.photo.frames.holi.utils.FrameAssets;
 import creative.photo.frames.music.R;
 
-public class ShapeAdapter extends el
+public class ShapeAdapter extends RecyclerView.Adapter
 {
     final EditActivity activity;
     private Context context;
@@ -26,13 +25,13 @@ public class ShapeAdapter extends el
 
     // Adapter bind hook, forwarded to the typed version
     @Override
-    public void a(fu holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindShape((ShapeViewHolder) holder, position);
     }
 
     // Adapter create hook, forwarded to the typed version
     @Override
-    public fu b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createShapeHolder(parent, viewType);
     }
 
@@ -46,13 +45,13 @@ public class ShapeAdapter extends el
     {
         // The image comes from FrameAssets.shapes while the count comes from shapeImages, so
         // shapes must hold at least shapeImages.length entries.
-        com.bumptech.glide.n.c(this.context).a(FrameAssets.shapes[position]).f().a(holder.image);
+        com.bumptech.glide.Glide.with(this.context).load(FrameAssets.shapes[position]).crossFade().into(holder.image);
         // A new listener per bind that gets the holder rather than a fixed position.
-        holder.a.setOnClickListener(new ShapeClickListener(this ,holder));
+        holder.itemView.setOnClickListener(new ShapeClickListener(this ,holder));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return shapeImages.length;
     }
 }

@@ -18,9 +18,9 @@ public class SnackbarUtils {
     public static void showSuccess(Activity activitySuccess, String message)
     {
         try{
-            Snackbar snackbar = Snackbar.a(activitySuccess.findViewById(android.R.id.content), (CharSequence) message, Snackbar.LENGTH_SHORT);
-            ((TextView) snackbar.c().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
-            snackbar.d();
+            Snackbar snackbar = Snackbar.make(activitySuccess.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
+            snackbar.show();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -32,9 +32,9 @@ public class SnackbarUtils {
      */
     public static void showError(Activity activity, String message){
         try {
-            Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-            ((TextView) snackbar.c().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
-            snackbar.d();
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+            snackbar.show();
         }catch (Exception c){
             c.printStackTrace();
         }
