@@ -86,7 +86,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
 
     SeekBar opacitySeekBar;
 
-    StickerTextView st;
+    StickerTextView stickerText;
     ShapeView shapeView;
     com.lyrebirdstudio.lyrebirdlibrary.ab dialogFragment;
     ClipArt clipArt;
@@ -514,16 +514,16 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
             // the same id.
             countShape++;
             shapeView.setId(countShape);
-            final ShapeItem w = new ShapeItem();
-            w.setViewState(shapeView.getViewState());
-            w.setId(countShape);
-            w.setOriginalBitmap(bitmap);
-            w.setMaskedBitmap(resultBitmap);
-            w.setFrameIndex(selectedIndex);
-            w.setPhotoBitmap(originalBitmap);
+            final ShapeItem shapeItem = new ShapeItem();
+            shapeItem.setViewState(shapeView.getViewState());
+            shapeItem.setId(countShape);
+            shapeItem.setOriginalBitmap(bitmap);
+            shapeItem.setMaskedBitmap(resultBitmap);
+            shapeItem.setFrameIndex(selectedIndex);
+            shapeItem.setPhotoBitmap(originalBitmap);
 
             // Recording the item here is what the three-photo cap in onClick counts.
-            EditState.shapeItems.add(w);
+            EditState.shapeItems.add(shapeItem);
             isShapeSet = true;
             refreshControls();
             shapeView.setOnClickListener(new ShapeClickListener(this));
@@ -757,22 +757,22 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
             , boolean shade) {
         try {
 
-            st = new StickerTextView(this, opacitySeekBar, opacityLayout, navigationMenu, shapeLayout, frameLayout, effectLayout);
-            st.settext(text);
-            st.settextcolor(textcolor);
-            st.settypeface(Typeface.createFromAsset(getAssets(), "style/" + EditState.typefaces[typeface_pos]));
-            st.setshader(pattern_number, pattern);
-            st.setColorCombinationShaderAddText(shader_number,shade );
+            stickerText = new StickerTextView(this, opacitySeekBar, opacityLayout, navigationMenu, shapeLayout, frameLayout, effectLayout);
+            stickerText.settext(text);
+            stickerText.settextcolor(textcolor);
+            stickerText.settypeface(Typeface.createFromAsset(getAssets(), "style/" + EditState.typefaces[typeface_pos]));
+            stickerText.setshader(pattern_number, pattern);
+            stickerText.setColorCombinationShaderAddText(shader_number,shade );
             // A fixed box of 400 by 250 pixels, centred in the sticker layer.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(400, 250);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            stickerLayer.addView(st, params);
+            stickerLayer.addView(stickerText, params);
             // Post-increment, so text ids start at 0.
-            st.setId(countText++);
+            stickerText.setId(countText++);
             istextSet = true;
             isclipArtSet = false;
             refreshControls();
-            st.setOnClickListener(new StickerClickListener(this));
+            stickerText.setOnClickListener(new StickerClickListener(this));
 
         } catch (Exception exception) {
             exception.printStackTrace();
