@@ -160,13 +160,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         }
         // Orientation 0 is horizontal. Each RecyclerView gets its own LayoutManager because one
         // manager cannot be attached to two views.
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getApplicationContext(), 0, false);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getApplicationContext(), 0, false);
-        this.shapeRecycler.setLayoutManager(linearLayoutManager1);
-        this.frameRecycler.setLayoutManager(linearLayoutManager2);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        this.effectRecycler.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        this.shapeRecycler.setLayoutManager(shapeLayoutManager);
+        this.frameRecycler.setLayoutManager(frameLayoutManager);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        this.effectRecycler.setLayoutManager(effectLayoutManager);
     }
 
     private void initViews() {
@@ -487,41 +487,41 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        // -1 is RESULT_OK. Cancelled picks, texts or stickers are ignored.
-        if (i == 1) {
-            if (i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Cancelled picks, texts or stickers are ignored.
+        if (requestCode == 1) {
+            if (resultCode == RESULT_OK) {
                 try {
-                    cropImage(intent.getData());
+                    cropImage(data.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        } else if (i == 2) {
-            if (i2 == -1) {
+        } else if (requestCode == 2) {
+            if (resultCode == RESULT_OK) {
                 // Missing extras fall back to 0 or false, which selects the first font, pattern
                 // and shader.
-                addText(intent.getStringExtra("TEXT"), intent.getIntExtra("TEXT_COLOR", 0), intent.getIntExtra("TEXT_TYPEFACE_POS", 0), intent.getIntExtra("TEXT_PATTERN_POS", 0), intent.getBooleanExtra("TEXT_PATTERN_ENABLED", false), intent.getIntExtra("TEXT_SHADER_POS", 0), intent.getBooleanExtra("TEXT_SHADER_ENABLED", false));
+                addText(data.getStringExtra("TEXT"), data.getIntExtra("TEXT_COLOR", 0), data.getIntExtra("TEXT_TYPEFACE_POS", 0), data.getIntExtra("TEXT_PATTERN_POS", 0), data.getBooleanExtra("TEXT_PATTERN_ENABLED", false), data.getIntExtra("TEXT_SHADER_POS", 0), data.getBooleanExtra("TEXT_SHADER_ENABLED", false));
             }
-        } else if (i == 3 && i2 == -1) {
-            addSmileyClipArt(intent.getStringExtra("CATAGORY_NAME"), intent.getIntExtra("SELECT_SMILEY_POSITION", 0));
+        } else if (requestCode == 3 && resultCode == RESULT_OK) {
+            addSmileyClipArt(data.getStringExtra("CATAGORY_NAME"), data.getIntExtra("SELECT_SMILEY_POSITION", 0));
         }
         // This is a separate if rather than part of the chain above. Crop results arrive under
-        // request code 203 after cropImage.
-        if (i == 203) {
-            // The crop result is read before the result code is checked. Result code 204 is
+        // the crop request code after cropImage.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            // The crop result is read before the result code is checked. The crop error code is
             // treated as a crop failure and shows an error toast.
-            ActivityResult result = CropImage.getActivityResult(intent);
-            if (i2 == -1) {
+            ActivityResult result = CropImage.getActivityResult(data);
+            if (resultCode == RESULT_OK) {
                 try {
                     Uri uri = result.getUri();
                     // The cropped file's path is resolved to a real path and decoded. The result
                     // becomes a new masked shape.
                     addShape(BitmapLoader.load(Uri.parse(PathResolver.getRealPath(getApplicationContext(), uri.getPath()))));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } else if (i2 == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -571,26 +571,22 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     /**
      * i is the text colour and i2 indexes AppState.fonts under the assets folder "style/". i3 with
-     * z sets the pattern, and i4 with z2 sets the colour shader.
+     * patternEnabled sets the pattern, and shaderPos with shaderEnabled sets the colour shader.
      */
-    private void addText(String str, int i, int i2, int i3, boolean z, int i4, boolean z2) {
+    private void addText(String text, int color, int typefacePos, int patternPos, boolean patternEnabled, int shaderPos, boolean shaderEnabled) {
         try {
             stickerText = new StickerTextView(this, opacitySeekBar, opacityLayout, navigationMenu, shapeLayout, frameLayout, effectLayout);
-            stickerText.settext(str);
-            stickerText.settextcolor(i);
-            stickerText.settypeface(Typeface.createFromAsset(getAssets(), "style/"+ AppState.fonts[i2]));
-            stickerText.setshader(i3, z);
-            stickerText.setColorCombinationShaderAddText(i4, z2);
-            // The new text starts in a 400 by 250 pixel box. Rule 13 with -1 is CENTER_IN_PARENT
-            // set to true.
+            stickerText.settext(text);
+            stickerText.settextcolor(color);
+            stickerText.settypeface(Typeface.createFromAsset(getAssets(), "style/"+ AppState.fonts[typefacePos]));
+            stickerText.setshader(patternPos, patternEnabled);
+            stickerText.setColorCombinationShaderAddText(shaderPos, shaderEnabled);
+            // The new text starts in a 400 by 250 pixel box.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 250);
-            layoutParams.addRule(13, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayer.addView(stickerText, layoutParams);
-            StickerTextView stickerTextView = stickerText;
             // Text ids are post-incremented, so the first text has id 0.
-            int i5 = textCount;
-            textCount = i5 + 1;
-            stickerTextView.setId(i5);
+            stickerText.setId(textCount++);
             textAdded = true;
             // The new sticker starts unselected. resetSelections then hides the handles on every
             // item.
@@ -828,16 +824,16 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     }
 
     /**
-     * Saved layout: "Count_" + str holds the length, and each element is stored under "IntValue_"
-     * + str + index. For example, "IntValue_THUMB3" holds element 3. commit writes synchronously
+     * Saved layout: "Count_" + key holds the length, and each element is stored under "IntValue_"
+     * + key + index. For example, "IntValue_THUMB3" holds element 3. commit writes synchronously
      * before returning.
      */
-    public void saveIntArray(String str, Integer[] numArr) {
-        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("NAME", 0).edit();
-        edit.putInt("Count_" + str, numArr.length);
+    public void saveIntArray(String key, Integer[] values) {
+        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE).edit();
+        edit.putInt("Count_" + key, values.length);
         int i = 0;
-        for (int intValue : numArr) {
-            edit.putInt("IntValue_" + str + i, intValue);
+        for (int value : values) {
+            edit.putInt("IntValue_" + key + i, value);
             i++;
         }
         edit.commit();
@@ -847,15 +843,14 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * If nothing was saved, the count is 0 and an empty array is returned. A missing element falls
      * back to its own index.
      */
-    public Integer[] loadIntArray(String str) {
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NAME", 0);
-        int i = sharedPreferences.getInt("Count_" + str, 0);
-        Integer[] numArr = new Integer[i];
-        for (int i2 = 0; i2 < i; i2++) {
-            Integer valueOf = Integer.valueOf(sharedPreferences.getInt("IntValue_" + str + i2, i2));
-            numArr[i2] = valueOf;
+    public Integer[] loadIntArray(String key) {
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
+        int size = sharedPreferences.getInt("Count_" + key, 0);
+        Integer[] values = new Integer[size];
+        for (int i = 0; i < size; i++) {
+            values[i] = sharedPreferences.getInt("IntValue_" + key + i, i);
         }
-        return numArr;
+        return values;
     }
 
     @Override

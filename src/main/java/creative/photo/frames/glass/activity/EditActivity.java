@@ -140,9 +140,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             e.printStackTrace();
         }
 
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager shapeLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-        shapeRecyclerView.setLayoutManager(horizontalLayoutManagaer);
+        shapeRecyclerView.setLayoutManager(shapeLayoutManager);
         frameRecyclerView.setLayoutManager(linearLayoutManager);
         LinearLayoutManager effectManager = new LinearLayoutManager(this);
         effectManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -273,20 +273,20 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             case R.id.btn_confirmNAVMENU:
                 try {
-                    AlertDialog.Builder mad = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
-                    View mview = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
-                    TextView txt_titleAlert = mview.findViewById(R.id.txt_titleAlert);
-                    TextView txt_titleMessage = mview.findViewById(R.id.txt_titleMessage);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
+                    View dialogView = LayoutInflater.from(this).inflate(R.layout.native_dialoglayout, null);
+                    TextView txt_titleAlert = dialogView.findViewById(R.id.txt_titleAlert);
+                    TextView txt_titleMessage = dialogView.findViewById(R.id.txt_titleMessage);
 
                     txt_titleAlert.setText(R.string.native_confirmationtitle);
                     txt_titleMessage.setText(R.string.native_confirmmessage);
 
-                    mad.setView(mview);
-                    mad.setCancelable(false);
+                    builder.setView(dialogView);
+                    builder.setCancelable(false);
 
                     // YES shows the interstitial if one is ready and starts SaveImageActivity
                     // right away, without waiting for the ad to close.
-                    mad.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showInterstitialAd();
@@ -295,13 +295,13 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                         }
 
                     });
-                    mad.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    mad.show();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -115,7 +115,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     boolean clipArtAdded = false;
     boolean textAdded = false;
     /* Tells whether an image on one of the shapes is currently selected */
-    boolean unusedFlag = false;
+    boolean imageSelected = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,9 +149,9 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         shapeRecycler.setLayoutManager(layoutManager);
         frameRecycler.setLayoutManager(layoutManager1);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(this);
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
-        effectRecycler.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager effectLayoutManager = new LinearLayoutManager(this);
+        effectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        effectRecycler.setLayoutManager(effectLayoutManager);
     }
 
     private void initViews() {
@@ -199,7 +199,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_addNAVMENU:
-                unusedFlag =false;
+                imageSelected =false;
                 addIndex = 0;
                 // shapeItems gains one entry per added photo, and three is the most allowed. The
                 // storage permission and gallery are requested only below that count.
@@ -215,7 +215,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 if (editLayout.getChildCount() == 1) {
                     Toast.makeText(getApplicationContext(), "Please Add More Shape", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (unusedFlag) {
+                    if (imageSelected) {
                         navigationMenu.setVisibility(View.GONE);
                         shapeLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -231,7 +231,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 if (editLayout.getChildCount() == 1) {
                     Toast.makeText(getApplicationContext(), "Please Add More Shape", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (unusedFlag) {
+                    if (imageSelected) {
                         navigationMenu.setVisibility(View.GONE);
                         effectLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -282,7 +282,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 } else {
                     navigationMenu.setVisibility(View.VISIBLE);
                 }
-                unusedFlag = false;
+                imageSelected = false;
                 refreshToolVisibility();
                 // -1 marks that no shape position is selected.
                 setSelectedPosition(-1);
@@ -656,7 +656,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             BitmapUtils.shapeItems.clear();
             originalBitmap = null;
             editableBitmap = null;
-            unusedFlag = false;
+            imageSelected = false;
             addIndex = 0;
         }
     }
@@ -665,7 +665,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         try {
             clipArt = new ClipArt(this, selectedDrawable, opacitySeekBar, navigationMenu, opacityLayout, shapeLayout, frameLayout, effectLayout);
             stickerLayout.addView(clipArt);
-            unusedFlag = false;
+            imageSelected = false;
             clipArtAdded = true;
             // This is a post-increment, so the first clip art gets id 0, unlike shapes, which
             // start at 1. Clip art lives in stickerLayout, apart from the shapes in editLayout.
@@ -696,7 +696,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // counter.
             textSticker.setId(textCount++);
             textAdded = true;
-            unusedFlag =false;
+            imageSelected =false;
             refreshToolVisibility();
             textSticker.setOnClickListener(new TextClickListener(EditActivity.this));
         } catch (Exception e) {
