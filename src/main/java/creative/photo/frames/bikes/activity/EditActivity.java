@@ -41,7 +41,7 @@ import com.lyrebirdstudio.lyrebirdlibrary.EffectFragment;
 import com.standlib.crop.CropImage;
 import com.standlib.crop.CropImage.ActivityResult;
 import com.standlib.crop.Guidelines;
-import com.standlib.imagetasklib.bitmaputils.ToastUtils;
+import com.standlib.imagetasklib.bitmaputils.MessageHelper;
 
 import creative.photo.frames.bikes.ShapeUtils.ShapeData;
 import creative.photo.frames.bikes.ShapeUtils.ShapeView;
@@ -249,7 +249,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // screen opened, not only the ones visible.
                 if (AppData.shapes.size() == 3) {
 
-                    ToastUtils.showToast(getApplicationContext(), "Sorry, you can't add more than 3 photos");
+                    MessageHelper.show(getApplicationContext(), "Sorry, you can't add more than 3 photos");
 
                 } else {
 
@@ -560,7 +560,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             startActivityForResult(photoPickerIntent, 1);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(getApplicationContext(), R.string.error_went_wrong);
+            MessageHelper.show(getApplicationContext(), R.string.error_went_wrong);
         }
 
     }
@@ -979,44 +979,44 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
             // Reading these flags throws if the array is shorter than 20 or an entry is null; the
             // catch below absorbs either case.
-            if (ImageResources.unlockFlags[10].intValue() == 1) {
+            if (ImageResources.unlockFlags[10] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
 
 
-            if (ImageResources.unlockFlags[11].intValue() == 1) {
+            if (ImageResources.unlockFlags[11] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
 
-            if ( ImageResources.unlockFlags[12].intValue() == 1) {
+            if ( ImageResources.unlockFlags[12] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
 
-            if (ImageResources.unlockFlags[13].intValue() == 1) {
+            if (ImageResources.unlockFlags[13] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
 
-            if ( ImageResources.unlockFlags[14].intValue() == 1) {
+            if ( ImageResources.unlockFlags[14] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
 
-            if (ImageResources.unlockFlags[15].intValue() == 1) {
+            if (ImageResources.unlockFlags[15] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
 
-            if ( ImageResources.unlockFlags[16].intValue() == 1) {
+            if ( ImageResources.unlockFlags[16] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
 
-            if (ImageResources.unlockFlags[17].intValue() == 1) {
+            if (ImageResources.unlockFlags[17] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
 
-            if ( ImageResources.unlockFlags[18].intValue() == 1) {
+            if ( ImageResources.unlockFlags[18] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
 
-            if (ImageResources.unlockFlags[19].intValue() == 1) {
+            if (ImageResources.unlockFlags[19] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
 
@@ -1084,7 +1084,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      * give "IntValue_A10". The names used here, "FLAG" and "THUMB", end in letters.
      */
     public void saveIntArray(String prefName, Integer[] intArray) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
 
         // Keys are "Count_" + name for the length and "IntValue_" + name + index for each element.
@@ -1100,7 +1100,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
 
     public Integer[] loadIntArray(String prefName) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         // With nothing saved the size is 0, and an empty array comes back.
         int size = prefs.getInt("Count_" + prefName, 0);
         Integer[] intArray = new Integer[size];

@@ -919,7 +919,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
     public void saveIntArray(String key, Integer[] value) {
         SharedPreferences prefs;
         SharedPreferences.Editor editor;
-        prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         editor = prefs.edit();
         editor.putInt("Count_" + key, value.length);
         int v = 0;
@@ -935,7 +935,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      */
     public Integer[] loadIntArray(String key) {
         SharedPreferences prefs;
-        prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         int size = prefs.getInt("Count_" + key, 0);
         Integer mFa[] = new Integer[size];
         for (int v = 0; v < size; v++) {

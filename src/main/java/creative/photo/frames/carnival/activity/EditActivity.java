@@ -906,7 +906,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
      * because putInt unboxes them. commit writes synchronously.
      */
     public void saveIntArray(String Key, Integer[] array) {
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NAME", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE).edit();
         editor.putInt("Count_" + Key, array.length);
         int i = 0;
         for (Integer value : array) {
@@ -922,7 +922,7 @@ public class EditActivity extends RuntimePermissionsActivity implements  View.On
      * to its own index.
      */
     public Integer[] loadIntArray(String Key) {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         int count = prefs.getInt("Count_" + Key, 0);
         Integer array[] = new Integer[count];
         for (int i = 0; i < count; i++) {

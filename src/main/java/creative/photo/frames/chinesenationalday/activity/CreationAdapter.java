@@ -99,7 +99,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
     public List<Integer> getSelectedPositions() {
         List<Integer> arrayList = new ArrayList(this.selection.size());
         for (int i = 0; i < this.selection.size(); i++) {
-            arrayList.add(Integer.valueOf(this.selection.keyAt(i)));
+            arrayList.add(this.selection.keyAt(i));
         }
         return arrayList;
     }

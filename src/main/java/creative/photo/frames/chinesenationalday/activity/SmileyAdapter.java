@@ -67,7 +67,7 @@ public class SmileyAdapter extends BaseAdapter {
         }
         this.imageView = (ImageView) view2.findViewById(R.id.img_gridsmiley);
         // Each bind decodes the drawable again with a requested size of 160 by 160.
-        this.imageView.setImageBitmap(EditSession.decodeSampledBitmap(this.activity.getResources(), this.smileys[i].intValue(), 160, 160));
+        this.imageView.setImageBitmap(EditSession.decodeSampledBitmap(this.activity.getResources(), this.smileys[i], 160, 160));
         return view2;
     }
 }
