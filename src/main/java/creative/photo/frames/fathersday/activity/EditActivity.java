@@ -467,7 +467,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // DST_IN lines up pixel for pixel.
                 maskedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 // i indexes FrameConfig.patternImages, and addShape passes shapeIndex.
-                maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FrameConfig.patternImages[i].intValue()), width, height, true);
+                maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FrameConfig.patternImages[i]), width, height, true);
                 Canvas canvas = new Canvas(maskedBitmap);
                 // Flag 1 is Paint.ANTI_ALIAS_FLAG.
                 Paint paint = new Paint(1);
@@ -551,7 +551,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             } else if (str.equalsIgnoreCase("8")) {
                 num = FrameConfig.smileys8[i];
             }
-            addClipArt(ContextCompat.getDrawable(getApplicationContext(), num.intValue()));
+            addClipArt(ContextCompat.getDrawable(getApplicationContext(), num));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -713,34 +713,34 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // catch.
             frameAdapter = new FrameAdapter(this, this, FrameConfig.unlockFlags, FrameConfig.thumbImages);
             frameRecycler.setAdapter(frameAdapter);
-            if (FrameConfig.unlockFlags[10].intValue() == 1) {
+            if (FrameConfig.unlockFlags[10] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
-            if (FrameConfig.unlockFlags[11].intValue() == 1) {
+            if (FrameConfig.unlockFlags[11] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
-            if (FrameConfig.unlockFlags[12].intValue() == 1) {
+            if (FrameConfig.unlockFlags[12] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
-            if (FrameConfig.unlockFlags[13].intValue() == 1) {
+            if (FrameConfig.unlockFlags[13] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
-            if (FrameConfig.unlockFlags[14].intValue() == 1) {
+            if (FrameConfig.unlockFlags[14] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
-            if (FrameConfig.unlockFlags[15].intValue() == 1) {
+            if (FrameConfig.unlockFlags[15] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
-            if (FrameConfig.unlockFlags[16].intValue() == 1) {
+            if (FrameConfig.unlockFlags[16] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
-            if (FrameConfig.unlockFlags[17].intValue() == 1) {
+            if (FrameConfig.unlockFlags[17] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
-            if (FrameConfig.unlockFlags[18].intValue() == 1) {
+            if (FrameConfig.unlockFlags[18] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
-            if (FrameConfig.unlockFlags[19].intValue() == 1) {
+            if (FrameConfig.unlockFlags[19] == 1) {
                 frameRecycler.scrollToPosition(0);
             }
         } catch (Exception e) {

@@ -401,7 +401,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // one-to-one with the photo.
                 maskedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 maskBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(),
-                        ResourceData.maskImages[maskIndex].intValue()), width, height,true);
+                        ResourceData.maskImages[maskIndex]), width, height,true);
                 Canvas canvas = new Canvas(maskedBitmap);
                 // Flag 1 is Paint.ANTI_ALIAS_FLAG.
                 Paint paint = new Paint(1);
@@ -455,7 +455,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
         // Result of the crop screen
         if (requestCode == 203) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     Uri uri = result.getUri();
                     // The cropped Uri is turned into a file path and parsed again before loading.
@@ -496,7 +496,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
             // Categories "1" to "8" pick a sticker set, and position indexes into that set. Any
             // other category leaves stickerResource null. Unboxing it then throws, the catch logs
             // it, and no sticker is added.
-            addClipArt(ContextCompat.getDrawable(getApplicationContext(), stickerResource.intValue()));
+            addClipArt(ContextCompat.getDrawable(getApplicationContext(), stickerResource));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -827,7 +827,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     // Stores the array as a count entry plus one entry per index.
     public void saveIntArray(String key, Integer[] intvalues) {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("Count_" + key, intvalues.length);
         int i = 0;
@@ -846,7 +846,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
 
     // Missing entries default to their own index.
     public Integer[] loadIntArray(String key) {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("NAME", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         // A key that was never saved gives a count of 0, and the method returns an empty array.
         int count = pref.getInt("Count_" + key, 0);
         Integer[] values = new Integer[count];

@@ -534,7 +534,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 }
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 addTextSticker(data.getStringExtra("TEXT"), data.getIntExtra("TEXT_COLOR", 0),
                         data.getIntExtra("TEXT_TYPEFACE_POS", 0), data.getIntExtra("TEXT_PATTERN_POS", 0),
                         data.getBooleanExtra("TEXT_PATTERN_ENABLED", false), data.getIntExtra("TEXT_SHADER_POS", 0),
@@ -921,7 +921,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      */
     public void saveIntArray(String name, Integer[] array) {
         SharedPreferences.Editor editor = getApplicationContext()
-                .getSharedPreferences("NAME", 0)
+                .getSharedPreferences("NAME", MODE_PRIVATE)
                 .edit();
         editor.putInt("Count_" + name, array.length);
         int i = 0;
@@ -939,7 +939,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      */
     public Integer[] loadIntArray(String name) {
         SharedPreferences prefs = getApplicationContext()
-                .getSharedPreferences("NAME", 0);
+                .getSharedPreferences("NAME", MODE_PRIVATE);
         int size = prefs.getInt("Count_" + name, 0);
         Integer array[] = new Integer[size];
         for (int i = 0; i < size; i++)

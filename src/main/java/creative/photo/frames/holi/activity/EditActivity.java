@@ -774,7 +774,7 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
                 // The mask resource is stretched to the photo's exact width and height, so the two
                 // line up pixel for pixel. mIndex must be a valid index into
                 // FrameAssets.shapeMasks.
-                scaledMask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FrameAssets.shapeMasks[mIndex].intValue()), width, height, true);
+                scaledMask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), FrameAssets.shapeMasks[mIndex]), width, height, true);
                 Canvas canvas = new Canvas(maskBitmap);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 PorterDuffXfermode xMode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
