@@ -42,7 +42,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(CreationViewHolder creationViewHolder, int i) {
         creationViewHolder.itemView.setActivated(this.selection.get(i, false));
-        com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).load("file://" + new File((String) this.paths.get(i)).getAbsolutePath()).centerCrop().crossFade().placeholder(R.drawable.preview_creation).into(creationViewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).load("file://" + new File(this.paths.get(i)).getAbsolutePath()).centerCrop().crossFade().placeholder(R.drawable.preview_creation).into(creationViewHolder.thumbnail);
         creationViewHolder.itemView.setOnClickListener(new CreationClickListener(this, creationViewHolder));
         creationViewHolder.itemView.setOnLongClickListener(new CreationLongClickListener(this));
     }

@@ -18,13 +18,13 @@ public class FrameGalleryAdapter extends RecyclerView.Adapter {
     Integer[] thumbs;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
-        this.bindFrame((FrameViewHolder) holder, n);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindFrame((FrameViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return createRowView(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createRowView(viewGroup, viewType);
     }
 
     public FrameGalleryAdapter(EditActivity activity, Context context, Integer[] flags, Integer[] thumbs) {
@@ -34,7 +34,7 @@ public class FrameGalleryAdapter extends RecyclerView.Adapter {
         this.thumbs = thumbs;
     }
 
-    public FrameViewHolder createRowView(ViewGroup viewGroup, int n) {
+    public FrameViewHolder createRowView(ViewGroup viewGroup, int viewType) {
         return new FrameViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_frame_row, viewGroup, false));
     }
 
@@ -42,9 +42,9 @@ public class FrameGalleryAdapter extends RecyclerView.Adapter {
      * thumbs is indexed by the same position the item count allows, so it must be at least as long
      * as FrameAssets.frameImages.
      */
-    public void bindFrame(FrameViewHolder frameViewHolder, int n) {
-        frameViewHolder.imageView.setBackgroundResource(this.thumbs[n]);
-        frameViewHolder.itemView.setOnClickListener(new FrameItemClickListener(this, n));
+    public void bindFrame(FrameViewHolder frameViewHolder, int position) {
+        frameViewHolder.imageView.setBackgroundResource(this.thumbs[position]);
+        frameViewHolder.itemView.setOnClickListener(new FrameItemClickListener(this, position));
     }
 
     /**

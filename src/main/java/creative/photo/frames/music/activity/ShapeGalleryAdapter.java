@@ -19,13 +19,13 @@ public class ShapeGalleryAdapter extends RecyclerView.Adapter {
     private Integer[] shapes;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int n) {
-        this.bindShape((ShapeViewHolder) holder, n);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindShape((ShapeViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        return createShapeView(viewGroup, n);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createShapeView(viewGroup, viewType);
     }
 
     public ShapeGalleryAdapter(EditActivity activity, Context context, Integer[] shapes) {
@@ -34,17 +34,17 @@ public class ShapeGalleryAdapter extends RecyclerView.Adapter {
         this.shapes = shapes;
     }
 
-    public ShapeViewHolder createShapeView(ViewGroup viewGroup, int n) {
+    public ShapeViewHolder createShapeView(ViewGroup viewGroup, int viewType) {
         return new ShapeViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gallery_shape_row, viewGroup, false));
     }
 
     /**
-     * FrameAssets.shapes is indexed by n, so it must be at least as long as the array passed to the
-     * constructor, which sets the count.
+     * FrameAssets.shapes is indexed by position, so it must be at least as long as the array passed
+     * to the constructor, which sets the count.
      */
-    public void bindShape(ShapeViewHolder shapeViewHolder, int n) {
-        Glide.with(this.context).load(FrameAssets.shapes[n]).crossFade().into(shapeViewHolder.imageView);
-        // The listener receives the holder rather than n, so it reads the holder when the tap
+    public void bindShape(ShapeViewHolder shapeViewHolder, int position) {
+        Glide.with(this.context).load(FrameAssets.shapes[position]).crossFade().into(shapeViewHolder.imageView);
+        // The listener receives the holder rather than position, so it reads the holder when the tap
         // happens.
         shapeViewHolder.itemView.setOnClickListener(new ShapeItemClickListener(this, shapeViewHolder));
     }

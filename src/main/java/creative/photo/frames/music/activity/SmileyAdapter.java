@@ -39,17 +39,17 @@ public class SmileyAdapter extends BaseAdapter {
      * getItem and getItemId return placeholders. Click handling uses the position instead.
      */
     @Override
-    public Object getItem(int n) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int n) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int n, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Falls back to the system inflater if the field is ever null.
         if (inflater == null) {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -58,7 +58,7 @@ public class SmileyAdapter extends BaseAdapter {
             view = this.inflater.inflate(R.layout.grid_smiley_row, null);
         }
         // Views are recycled, so both branches must reset the background and the selected state.
-        if (activity.selectedIndex != n) {
+        if (activity.selectedIndex != position) {
             view.setBackgroundColor(Color.TRANSPARENT);
             view.setSelected(false);
         } else {
@@ -66,8 +66,8 @@ public class SmileyAdapter extends BaseAdapter {
             view.setSelected(true);
         }
         imageView = view.findViewById(R.id.img_gridsmiley);
-        // Every bind decodes a 160 by 160 bitmap from the resource id at position n.
-        Bitmap bitmap = AppResources.loadBitmap(activity.getResources(), smileys[n], 160, 160);
+        // Every bind decodes a 160 by 160 bitmap from the resource id at position.
+        Bitmap bitmap = AppResources.loadBitmap(activity.getResources(), smileys[position], 160, 160);
         imageView.setImageBitmap(bitmap);
         return view;
     }
