@@ -991,11 +991,11 @@ public class EditActivity extends RuntimePermissionsActivity implements View.OnC
      */
     public Integer[] loadIntArray(String name) {
         Integer[] intArray;
-        SharedPreferences ed = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
-        int count = ed.getInt("Count_" + name, 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
+        int count = prefs.getInt("Count_" + name, 0);
         intArray = new Integer[count];
         for (int i = 0; i < count; i++) {
-            intArray[i] = ed.getInt("IntValue_" + name + i, i);
+            intArray[i] = prefs.getInt("IntValue_" + name + i, i);
         }
         return intArray;
     }

@@ -61,9 +61,9 @@ public class CreationAdapter extends RecyclerView.Adapter
 
     }
 
-    void addPath(String a) {
+    void addPath(String path) {
 
-        paths.add(a);
+        paths.add(path);
     }
 
     void clearPaths() {

@@ -41,16 +41,16 @@ class FrameClickListener implements View.OnClickListener
                 tv_title.setText("Locked Frame");
                 tv_message.setText("Watch Video to unlock this frame.");
 
-                LinearLayout.LayoutParams l1 = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 // These margins are pixels, so the 35 px indent changes physical size across
                 // screen densities.
-                l1.leftMargin = 35;
-                l1.topMargin = 2;
-                l1.bottomMargin = 2;
-                tv_title.setLayoutParams(l1);
-                tv_message.setLayoutParams(l1);
+                layoutParams.leftMargin = 35;
+                layoutParams.topMargin = 2;
+                layoutParams.bottomMargin = 2;
+                tv_title.setLayoutParams(layoutParams);
+                tv_message.setLayoutParams(layoutParams);
                 alertDialog.setView(inflate);
                 alertDialog.setCancelable(false);
 
@@ -68,14 +68,14 @@ class FrameClickListener implements View.OnClickListener
                 tv_title.setText("Locked Frame");
                 tv_message.setText("Currently no video available to watch.");
 
-                LinearLayout.LayoutParams l1 = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                l1.leftMargin = 35;
-                l1.topMargin = 2;
-                l1.bottomMargin = 2;
-                tv_title.setLayoutParams(l1);
-                tv_message.setLayoutParams(l1);
+                layoutParams.leftMargin = 35;
+                layoutParams.topMargin = 2;
+                layoutParams.bottomMargin = 2;
+                tv_title.setLayoutParams(layoutParams);
+                tv_message.setLayoutParams(layoutParams);
                 alertDialog.setView(inflate);
                 alertDialog.setCancelable(false);
 

@@ -35,8 +35,8 @@ public class SnackbarUtils {
             Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
             ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
             snackbar.show();
-        }catch (Exception c){
-            c.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
 }
