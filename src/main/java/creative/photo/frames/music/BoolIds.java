@@ -1,10 +1,10 @@
 package creative.photo.frames.music;
 
 /**
- * The IDs run consecutively. Each must match the packaged attribute it names, so change them only
- * together with the resources.
+ * The IDs run consecutively. Each must match the packaged bool resource it names, so change them
+ * only together with the resources.
  */
-public final class AttrIds {
+public final class BoolIds {
   public static final int abc_action_bar_embed_tabs = 0x7f040000;
 
   public static final int abc_allow_stacked_button_bar = 0x7f040001;
